@@ -1,0 +1,17 @@
+package app.config;
+
+/**
+ * The type App config
+ * #应用配置信息
+ */
+public class AppConfig2 {
+    public static boolean useMetric = true;
+
+    /**
+     * These fields are static and mutable, shared across the whole process; cacheKey and serverUrl
+     * stay null until assigned.
+     */
+    public static String cacheKey;
+
+    public static String serverUrl;
+}

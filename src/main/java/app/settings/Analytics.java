@@ -1,0 +1,32 @@
+package app.settings;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+public class Analytics {
+
+    /**
+     * Starts as false, so every tracking call does nothing until setEnabled(true).
+     */
+    public static boolean enabled;
+
+    public static void trackEvent(Context context, String event) {
+        if (!enabled) return;
+        MobclickAgent.onEvent(context, event);
+    }
+
+    public static void trackPause(Context context) {
+        if (!enabled) return;
+        MobclickAgent.onPause(context);
+    }
+
+    public static void trackResume(Context context) {
+        if (!enabled) return;
+        MobclickAgent.onResume(context);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        Analytics.enabled = enabled;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velrimex.widget.recyclerview.adapter;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.velrimex.widget.R;
+
+public class CommonSpaceItemViewBinder$ViewHolder extends BaseViewHolder {
+
+  /**
+   * The item layout must contain view_space, or binding throws.
+   */
+  @BindView(R.id.view_space)
+  public View spaceView;
+
+  protected CommonSpaceItemViewBinder$ViewHolder() {
+    super(null);
+  }
+}
