@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
+import dorvidor.app.pureweather.R;
+
 import java.util.ArrayList;
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
 
-import lib.common.core.android.util.tools.DimensionUtils;
+import base.common.core.ui.util.display.DimensionUtils;
 
 import java.util.ArrayList;
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import dorvidor.app.pureweather.R;
+
 import java.util.ArrayList;
 
 /**

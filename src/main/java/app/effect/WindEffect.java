@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import dorvidor.app.pureweather.R;
+
 import java.util.ArrayList;
 
 public class WindEffect extends DynamicWeatherEffect {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import support.common.android.core.helper.util.DateFormatter;
+import lib.common.base.core.time.util.DateFormatter;
 import support.common.android.core.helper.util.PrefStore;
 
 import dorvidor.app.pureweather.App;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
+import dorvidor.app.pureweather.App;
+
 public class Analytics {
 
     /**
@@ -16,12 +18,20 @@ public class Analytics {
         MobclickAgent.onEvent(context, event);
     }
 
-    public static void trackPause(Context context) {
+    public static void onEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void log(String event) {
+        trackEvent(App.context, event);
+    }
+
+    public static void onPause(Context context) {
         if (!enabled) return;
         MobclickAgent.onPause(context);
     }
 
-    public static void trackResume(Context context) {
+    public static void onResume(Context context) {
         if (!enabled) return;
         MobclickAgent.onResume(context);
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.velrimex.widget.model.AppInfo;
 import com.velrimex.widget.model.ChoiceMenuItem;
-import com.qq.e.R;
+import dorvidor.app.pureweather.R;
 
 import support.common.android.core.helper.util.JsonUtils;
 import support.common.android.core.helper.util.PrefStore;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.qq.e.R;
+import dorvidor.app.pureweather.R;
 
 public class ShareCard {
 

@@ -15,7 +15,7 @@ import app.effect.SnowEffect;
 import app.effect.SunEffect;
 import app.effect.WindEffect;
 
-import lib.common.core.android.util.tools.DateFormatter;
+import lib.common.base.core.time.util.DateFormatter;
 
 import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.model.Weather;
@@ -366,7 +366,7 @@ public class WeatherUtils {
             // Every call with an unknown code reports it again; there is no de-duplication.
             default:
                 //上报未知的天气代码
-                EventTracker.onEvent(App.context, "code_" + flagCode);
+                Analytics.onEvent(App.context, "code_" + flagCode);
                 // Unknown codes reuse the "32" icons, so this method never returns null.
                 weatherIconRes = new WeatherIconRes(2131165665, 2131165700, 2131165548);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.support.base.util.ui.DimensionUtils;
+import base.common.core.ui.util.display.DimensionUtils;
 
 /**
  * @description 限制弹窗内部 RecyclerView 高度的部件

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.velrimex.widget.R;
 import com.velrimex.widget.R2;
 
-import lib.core.support.base.util.ui.KeyboardUtils;
+import base.lib.app.core.util.common.KeyboardUtils;
 import lib.core.widget.base.dialog.BaseDialog;
 
 /**

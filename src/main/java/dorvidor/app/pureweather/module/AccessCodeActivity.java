@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.lib.app.net.observer.ApiObserver;
+import base.common.lib.net.observer.ResponseObserver;
 import base.lib.app.net.rx.RxUtils;
 
 import butterknife.BindView;
@@ -83,9 +83,9 @@ public class AccessCodeActivity extends BaseActivity {
      * 加载获取许可页面的文字信息
      */
     public final void loadAccessTextInfo() {
-        ApiProvider.getAppApi().getAccessTextInfo()
-                .g(RxUtils.applySchedulers())
-                .c(new ApiObserver<BaseResponse<AccessTextInfo>>(this) {
+        ApiProvider.getAppApi().getAccessText()
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new ResponseObserver<BaseResponse<AccessTextInfo>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<AccessTextInfo> response) {
                         AccessTextInfo accessTextInfo = response.data;
@@ -139,9 +139,9 @@ public class AccessCodeActivity extends BaseActivity {
             showToast("请输入支付宝订单号");
             return;
         }
-        ApiProvider.getAppApi().queryDonateApply(orderNo)
-                .g(RxUtils.applySchedulers())
-                .c(new ApiObserver<BaseResponse<DonateApply>>(this, this) {
+        ApiProvider.getAppApi().createDonateApply(orderNo)
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new ResponseObserver<BaseResponse<DonateApply>>(this, this) {
                     @Override
                     public void onSuccess(BaseResponse<DonateApply> response) {
                         showApply(response.data);

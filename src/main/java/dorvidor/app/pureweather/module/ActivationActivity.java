@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import base.lib.app.net.observer.ApiObserver;
+import base.common.lib.net.observer.ResponseObserver;
 import base.lib.app.net.rx.RxUtils;
 
 import butterknife.BindView;
@@ -62,7 +62,7 @@ public class ActivationActivity extends BaseActivity {
             showToast("请输入激活码");
             return;
         }
-        ApiProvider.getAppApi().activate(activationCode).g(RxUtils.applySchedulers()).c(new ApiObserver<BaseResponse<Object>>(this, this) {
+        ApiProvider.getAppApi().activate(activationCode).compose(RxUtils.applySchedulers()).subscribe(new ResponseObserver<BaseResponse<Object>>(this, this) {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 // Ads are switched off only after a successful activate call. The toast tells the

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.lib.app.core.util.common.DateFormatter;
-import base.lib.app.core.util.common.IntentUtils;
+import lib.common.base.core.time.util.DateFormatter;
+import base.common.lib.core.helper.util.IntentUtils;
 import base.lib.app.net.rx.RxUtils;
 
 import butterknife.BindView;
@@ -107,8 +107,8 @@ public class AlarmDetailsActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public final void loadWeather(String cityId) {
         presenter.getCityWeather(cityId)
-                .b(RxUtils.applyLocalSchedulers())
-                .k(this::updateAlarms, e -> {});
+                .compose(RxUtils.applyLocalSchedulers())
+                .subscribe(this::updateAlarms, e -> {});
     }
 
     private void updateAlarms(CityWeather cityWeather) {

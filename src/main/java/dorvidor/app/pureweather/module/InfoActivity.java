@@ -19,7 +19,6 @@ import base.common.lib.core.helper.util.AppInfo2;
 import base.common.lib.core.helper.util.IntentUtils;
 import base.common.lib.net.observer.ResponseObserver;
 import base.common.lib.net.rx.RxSchedulers;
-import base.common.lib.net.view.RequestView;
 
 import e.a.a.network.ApiProvider;
 import app.settings.AdPrefs;
@@ -155,11 +154,10 @@ public class InfoActivity extends BaseActivity {
      * 跳转到支付宝打赏
      */
     public static void donateViaAlipay(final Context context, final String alipayBusinessTips) {
-        // The context is cast to RequestView, so callers must pass a context that implements it or
-        // the cast fails here.
+        // A failure is toasted on the given context.
         ApiProvider.getAppApi().getDonateConfig()
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new ResponseObserver<BaseResponse<DonateConfig>>((RequestView) context) {
+                .subscribe(new ResponseObserver<BaseResponse<DonateConfig>>(context) {
                     @Override
                     public void onSuccess(BaseResponse<DonateConfig> response) {
                         DonateConfig donateConfig = response.data;

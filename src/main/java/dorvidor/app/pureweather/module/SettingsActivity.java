@@ -21,10 +21,12 @@ import com.velrimex.widget.model.ChoiceMenuItem;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import d.c.a.a.d.a.k_2;
-import d.d.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import support.common.android.core.helper.util.PrefStore;
 
 import e.a.a.network.ApiProvider;
 import e.a.a.selected.SelectedCity;
@@ -49,7 +51,7 @@ import java.io.File;
  * 程序设置界面
  */
 
-public class SettingsActivity extends BaseActivity implements c_2 {
+public class SettingsActivity extends BaseActivity implements ColorPickerDialogListener {
 
   /**
    * Bound from R.id.top_bar by SettingsActivity_ViewBinding; must not be renamed without updating
@@ -149,7 +151,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
           AppSettings.setForecastWeekType((Integer) item.getValue());
           // The event carries no value, so receivers must read the new type from AppSettings; it
           // is posted only after the setting is saved.
-          m.a.a.c_2.c().k(new ForecastWeekTypeChangedEvent());
+          EventBus.getDefault().post(new ForecastWeekTypeChangedEvent());
           dialog.dismiss();
         })
         .show();
@@ -212,7 +214,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
         TimePickerDialog.newInstance((dialog, hourOfDay, minute, second) -> this.onMorningRemindTimeSet(swMorningRemind, dialog, hourOfDay, minute, second),
         Integer.parseInt(times[0]), Integer.parseInt(times[1]), true);
     timePickerDialog.show(getSupportFragmentManager(), "MorningRemind");
-    timePickerDialog.r1("早间提醒时间");
+    timePickerDialog.setTitle("早间提醒时间");
   }
 
   @SuppressLint("DefaultLocale")
@@ -224,7 +226,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
         TimePickerDialog.newInstance((dialog, hourOfDay, minute, second) -> this.onEveningRemindTimeSet(swEveningRemind, dialog, hourOfDay, minute, second),
             Integer.parseInt(times[0]), Integer.parseInt(times[1]), true);
     timePickerDialog.show(getSupportFragmentManager(), "EveningRemind");
-    timePickerDialog.r1("晚间提醒时间");
+    timePickerDialog.setTitle("晚间提醒时间");
   }
 
   private void onMorningRemindTimeSet(SettingsSelectItem swMorningRemind, TimePickerDialog dialog, int hourOfDay, int minute, int second) {
@@ -281,7 +283,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
           AppSettings.setWeatherLineType((Integer) item.getValue());
           // The event carries no value, so receivers must read the new type from AppSettings; it
           // is posted only after the setting is saved.
-          m.a.a.c_2.c().k(new WeatherLineTypeChangedEvent());
+          EventBus.getDefault().post(new WeatherLineTypeChangedEvent());
           dialog.dismiss();
         })
         .show();
@@ -392,7 +394,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
     if (checked) { // 之前是开启的状态，此时要关闭
       swAutoLocate.setChecked(false);
       AppSettings.setAutoLocate(false);
-      m.a.a.c_2.c().k(new AutoLocateSwitchChangedEvent(false));
+      EventBus.getDefault().post(new AutoLocateSwitchChangedEvent(false));
       finish();
     } else { // 之前是关闭的状态，此时要开启
       // If permission is not granted, the callback does not run and the switch and setting stay
@@ -404,7 +406,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
   private void onAutoLocatePermissionGranted(SettingsSwitchItem swAutoLocate) {
     swAutoLocate.setChecked(true);
     AppSettings.setAutoLocate(true);
-    m.a.a.c_2.c().k(new AutoLocateSwitchChangedEvent(true));
+    EventBus.getDefault().post(new AutoLocateSwitchChangedEvent(true));
     finish();
   }
 
@@ -412,7 +414,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
     super.onCreate(savedInstanceState);
     ApiProvider.init();
     Repositories.init();
-    k_2.c(getActivityContext(), "app_config");
+    PrefStore.get(getActivityContext(), "app_config");
     bindSettingsState();
     mTopBar.setOnRightClickListener(v -> openInfo(v));
     if (AdPrefs.isAdEnabled()) {
@@ -475,40 +477,40 @@ public class SettingsActivity extends BaseActivity implements c_2 {
   }
 
   /**
-   * Id 828 must match the background case in l.
+   * Id 828 must match the background case in onColorSelected.
    */
   private void showBackgroundColorPicker(Dialog dialog) {
     ColorPickerDialog.Builder keyword = ColorPickerDialog.newBuilder();
     keyword
-        .f(828) // dialog 的 id 以区分回调
-        .l(this);
+        .setDialogId(828) // dialog 的 id 以区分回调
+        .show(this);
     dialog.dismiss();
   }
 
   /**
-   * Id 827 must match the text case in l.
+   * Id 827 must match the text case in onColorSelected.
    */
   private void showTextColorPicker(Dialog dialog) {
     ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
     builder
-        .f(827)
-        .d(AppSettings.getWidgetTextColor())
-        .j(true)
-        .l(this);
+        .setDialogId(827)
+        .setColor(AppSettings.getWidgetTextColor())
+        .setShowAlphaSlider(true)
+        .show(this);
     dialog.dismiss();
   }
 
   private void resetWidgetBackgroundColor(Dialog dialog) {
     AppSettings.resetWidgetBackgroundColor();
     // Goes through the same callback as a picked color, so widgets are redrawn with the default.
-    l(828, AppSettings.getWidgetBackgroundColor());
+    onColorSelected(828, AppSettings.getWidgetBackgroundColor());
     dialog.dismiss();
   }
 
   private void resetWidgetTextColor(Dialog dialog) {
     AppSettings.resetWidgetTextColor();
     // Goes through the same callback as a picked color, so widgets are redrawn with the default.
-    l(827, AppSettings.getWidgetTextColor());
+    onColorSelected(827, AppSettings.getWidgetTextColor());
     dialog.dismiss();
   }
 
@@ -516,7 +518,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
    * Color callback: 828 saves the widget background color and 827 the text color. Each then pushes
    * the change to the app widgets. Other ids are ignored.
    */
-  @Override public void l(int dialogId, int color) {
+  @Override public void onColorSelected(int dialogId, int color) {
     switch (dialogId) {
       case 828:
         AppSettings.setWidgetBackgroundColor(color);
@@ -534,7 +536,7 @@ public class SettingsActivity extends BaseActivity implements c_2 {
   /**
    * Does nothing for any dialog id.
    */
-  @Override public void j(int dialogId) {
+  @Override public void onDialogDismissed(int dialogId) {
 
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ import dorvidor.app.pureweather.R;
 public class SettingsActivity_ViewBinding implements Unbinder {
   @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
-    target.mTopBar = c_2.c(source, R.id.top_bar, "field 'mTopBar'", PureTopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", PureTopBar.class);
   }
 
   @Override

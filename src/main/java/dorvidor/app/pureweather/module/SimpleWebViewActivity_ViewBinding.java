@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ import dorvidor.app.pureweather.R;
 public class SimpleWebViewActivity_ViewBinding implements Unbinder {
   @UiThread
   public SimpleWebViewActivity_ViewBinding(SimpleWebViewActivity target, View source) {
-    target.mTopBar = c_2.c(source, R.id.top_bar, "field 'mTopBar'", PureTopBar.class);
-    target.mWebView = c_2.c(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", PureTopBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.velrimex.widget.model.ChoiceMenuItem;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 
-import support.common.core.base.util.helper.IntentUtils;
+import base.common.lib.core.helper.util.IntentUtils;
 
 import app.settings.AppSettings;
 
@@ -23,7 +23,7 @@ import dorvidor.app.pureweather.model.event.SignToLiveWallpaperSettings;
 import dorvidor.app.pureweather.model.event.WallpaperTypeChangedEvent;
 import dorvidor.app.pureweather.service.LiveWallpaperService;
 
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,8 +82,8 @@ public class WallpaperSettingsActivity extends BaseActivity {
         dialog.setOnItemSelectedListener((dialog1, choiceMenuItem) -> {
             selectItem.setDescText(choiceMenuItem.getName());
             AppSettings.setWallpaperSpecType(choiceMenuItem.getValue());
-            EventBusHelper.getInstance().post(new WallpaperTypeChangedEvent());
-            EventBusHelper.getInstance().post(new SignToLiveWallpaperService());
+            EventBus.getDefault().post(new WallpaperTypeChangedEvent());
+            EventBus.getDefault().post(new SignToLiveWallpaperService());
             dialog1.dismiss();
         });
         dialog.show();
@@ -99,8 +99,8 @@ public class WallpaperSettingsActivity extends BaseActivity {
         findViewById(R.id.siSpecType).setVisibility(check ? View.GONE : View.VISIBLE);
         // Both events go out even when only the flag changed, since the active wallpaper type
         // depends on it.
-        EventBusHelper.getInstance().post(new WallpaperTypeChangedEvent());
-        EventBusHelper.getInstance().post(new SignToLiveWallpaperService());
+        EventBus.getDefault().post(new WallpaperTypeChangedEvent());
+        EventBus.getDefault().post(new SignToLiveWallpaperService());
     }
 
     public void goToSystemWallpaperSettings(View view) {

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.common.app.rx.scheduler.RxSchedulers;
+import base.common.lib.net.rx.RxSchedulers;
 
 import e.a.a.selected.repo.CityWeatherRepository;
 import e.a.a.selected.repo.Repositories;

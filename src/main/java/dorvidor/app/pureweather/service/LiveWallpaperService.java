@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import lib.common.app.base.util.android.Analytics;
+import app.settings.Analytics;
 
 import weather.app.core.effect.base.WeatherEffect;
 import e.a.a.selected.SelectedCity;

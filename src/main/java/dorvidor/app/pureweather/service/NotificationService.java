@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import lib.common.app.base.util.android.DateFormatter;
-import lib.common.app.base.util.android.NotificationHelper;
+import lib.common.base.core.time.util.DateFormatter;
+import support.common.android.core.helper.util.NotificationUtils;
 
 import e.a.a.selected.SelectedCity;
 import app.settings.AppSettings;
@@ -82,7 +82,7 @@ public class NotificationService extends BaseService {
         // until a selected city exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0 开始必须创建
-            NotificationHelper.createChannel(this, "channel_info", "通知栏天气", "常驻通知栏显示天气信息", NotificationManager.IMPORTANCE_LOW);
+            NotificationUtils.createChannel(this, "channel_info", "通知栏天气", "常驻通知栏显示天气信息", NotificationManager.IMPORTANCE_LOW);
             showAddCityNotification();
         }
         CityWeather cityWeather = SelectedCity.getInstance().getSelectedWeather();

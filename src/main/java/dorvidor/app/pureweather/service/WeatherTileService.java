@@ -8,7 +8,7 @@ import android.service.quicksettings.TileService;
 
 import androidx.annotation.RequiresApi;
 
-import lib.common.app.rx.scheduler.RxSchedulers;
+import base.common.lib.net.rx.RxSchedulers;
 
 import e.a.a.selected.repo.CityWeatherRepository;
 import e.a.a.selected.repo.Repositories;

@@ -3,7 +3,7 @@ package dorvidor.app.pureweather.support;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import lib.common.base.core.util.app.LogUtils;
+import base.common.lib.core.helper.util.LogUtils;
 import lib.common.base.core.util.app.crypto.CryptoUtils;
 
 import dorvidor.app.pureweather.App;

@@ -8,6 +8,14 @@ import e.a.a.network.impl.CityApiImpl;
  */
 public class ApiProvider {
 
+    /**
+     * Builds both singletons now, on the calling (main) thread, so later calls find them ready.
+     */
+    public static void init() {
+        getAppApi();
+        getCityApi();
+    }
+
     public static AppApi getAppApi() {
         return AppApiImpl.getInstance();
     }

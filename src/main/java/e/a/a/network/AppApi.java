@@ -2,7 +2,7 @@ package e.a.a.network;
 
 import com.velrimex.app.network.model.BaseResponse;
 
-import f.a.n_2;
+import io.reactivex.Observable;
 
 import dorvidor.app.pureweather.model.AccessTextInfo;
 import dorvidor.app.pureweather.model.AppConfig;
@@ -15,18 +15,18 @@ public interface AppApi {
     /**
      * Takes no parameters; the implementation always requests the "release" channel.
      */
-    n_2<BaseResponse<LatestVersionInfo>> getLatestVersion();
+    Observable<BaseResponse<LatestVersionInfo>> getLatestVersion();
 
-    n_2<BaseResponse<AppConfig>> getAppConfig();
+    Observable<BaseResponse<AppConfig>> getAppConfig();
 
-    n_2<BaseResponse<DonateConfig>> getDonateConfig();
+    Observable<BaseResponse<DonateConfig>> getDonateConfig();
 
-    n_2<BaseResponse<AccessTextInfo>> getAccessText();
+    Observable<BaseResponse<AccessTextInfo>> getAccessText();
 
     /**
      * The implementation wraps orderNo in a CreateApplyBody.
      */
-    n_2<BaseResponse<DonateApply>> createDonateApply(String orderNo);
+    Observable<BaseResponse<DonateApply>> createDonateApply(String orderNo);
 
-    n_2<BaseResponse<Object>> activate(String code);
+    Observable<BaseResponse<Object>> activate(String code);
 }

@@ -3,7 +3,7 @@ package e.a.a.selected;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import lib.base.app.core.util.log.Logger;
+import base.common.lib.core.helper.util.LogUtils;
 import lib.base.app.network.rx.RxTransformers;
 
 import app.widget.update.ClockKyWidgetUpdater;
@@ -23,6 +23,8 @@ import dorvidor.app.pureweather.database.room.entity.CityWeather;
 import dorvidor.app.pureweather.model.event.SelectedChangedEvent;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the selected city in memory and pushes it to the widgets, the notification and the
@@ -70,11 +72,11 @@ public class SelectedCity {
         this.selectedWeather = selected;
         dispatchToAppWidgets();
         // post the new selection on the event bus
-        m.a.a.c_2.c().k(new SelectedChangedEvent(this.selectedWeather));
+        EventBus.getDefault().post(new SelectedChangedEvent(this.selectedWeather));
     }
 
     public void dispatchToAppWidgets() {
-        Logger.log("dispatchToAppWidgets()!!");
+        LogUtils.log("dispatchToAppWidgets()!!");
         // There is nothing to draw until the first selection has arrived.
         if (selectedWeather == null) return;
         // Each target is updated only when it has at least one instance.
@@ -100,8 +102,8 @@ public class SelectedCity {
     @SuppressLint("CheckResult")
     public void subscribeSelected() {
         Repositories.getRepository().observeSelected()
-                .g(RxTransformers.forDatabase())
-                .J(this::updateSelected, throwable -> {
+                .compose(RxTransformers.forDatabase())
+                .subscribe(this::updateSelected, throwable -> {
                     // errors are ignored
                 });
     }

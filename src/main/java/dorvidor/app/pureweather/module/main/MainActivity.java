@@ -46,11 +46,11 @@ import app.effect.SnowEffect;
 import app.effect.SunEffect;
 import app.effect.WindEffect;
 
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import lib.common.android.base.util.tools.DateFormatter;
-import lib.common.android.base.util.tools.IntentUtils;
-import lib.common.android.base.util.tools.LogUtils;
+import lib.common.base.core.time.util.DateFormatter;
+import base.common.lib.core.helper.util.IntentUtils;
+import base.common.lib.core.helper.util.LogUtils;
 import lib.common.android.base.util.tools.window.ScreenStyle;
 
 import dorvidor.app.pureweather.R;
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity implements MainContract$View {
         // if the permission check passes. With false, it starts without checking.
         if (mPresenter.isLocationEnabled()) {
             if (checkPermission) {
-                b_2 permissions = new b_2(this);
-                if (permissions.h(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                RxPermissions permissions = new RxPermissions(this);
+                if (permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     startLocation();
                 }
             } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,14 +23,14 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
-    target.mDynamicWeatherView = c_2.c(source, R.id.mDynamicWeatherView, "field 'mDynamicWeatherView'", DynamicWeatherView.class);
-    target.mBackgroundIv = c_2.c(source, R.id.mBackgroundIv, "field 'mBackgroundIv'", ImageView.class);
-    target.mTopBar = c_2.c(source, R.id.mTopBar, "field 'mTopBar'", PureTopBar.class);
-    target.mViewPager = c_2.c(source, R.id.mViewPager, "field 'mViewPager'", ViewPager2.class);
-    target.mIndicatorView = c_2.c(source, R.id.mIndicatorView, "field 'mIndicatorView'", IndicatorView.class);
+    target.mDynamicWeatherView = Utils.findRequiredViewAsType(source, R.id.mDynamicWeatherView, "field 'mDynamicWeatherView'", DynamicWeatherView.class);
+    target.mBackgroundIv = Utils.findRequiredViewAsType(source, R.id.mBackgroundIv, "field 'mBackgroundIv'", ImageView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.mTopBar, "field 'mTopBar'", PureTopBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager2.class);
+    target.mIndicatorView = Utils.findRequiredViewAsType(source, R.id.mIndicatorView, "field 'mIndicatorView'", IndicatorView.class);
     // The cover view is bound as a plain View. The other fields are bound with their concrete
     // classes.
-    target.mBackgroundCoverView = c_2.b(source, R.id.mBackgroundCoverView, "field 'mBackgroundCoverView'");
+    target.mBackgroundCoverView = Utils.findRequiredView(source, R.id.mBackgroundCoverView, "field 'mBackgroundCoverView'");
   }
 
   @Override

@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrimex.app.mvp.BasePresenter;
 import com.velrimex.app.network.model.BaseResponse;
 
-import toolkit.lib.common.base.util.helper.AppUtils;
-import toolkit.lib.common.base.util.helper.LogUtils;
-import toolkit.lib.common.base.util.helper.SpUtils;
-import toolkit.lib.common.rx.observer.BaseObserver;
-import toolkit.lib.common.rx.scheduler.RxSchedulers;
+import base.common.lib.core.helper.util.AppInfo2;
+import base.common.lib.core.helper.util.LogUtils;
+import support.common.android.core.helper.util.PrefStore;
+import base.common.lib.net.observer.ResponseObserver;
+import base.common.lib.net.rx.RxSchedulers;
 
 import e.a.a.network.ApiProvider;
 import e.a.a.network.AppApi;
@@ -119,7 +119,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
         // 注册数据监听，有变化就会更新天气背景颜色
         cityWeatherStore.observeAllCities()
                 .compose(RxSchedulers.applyObservableSchedulers())
-                .subscribe(new BaseObserver<List<CityWeather>>(this) {
+                .subscribe(new ResponseObserver<List<CityWeather>>(this) {
                     @Override
                     public void onSuccess(List<CityWeather> city) {
                         // On an empty store, cityWeatherList keeps its old entries and no page
@@ -308,7 +308,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
     @Override
     public String getWeatherType() {
         // Falls back to "d01" when nothing is saved. It reads the key written by saveBackground.
-        return SpUtils.getSp(App.context, "app_config")
+        return PrefStore.get(App.context, "app_config")
                 .getString("key_latest_weather_code", "d01");
     }
 
@@ -320,7 +320,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
 
     @Override
     public void saveBackground(String value) {
-        SpUtils.getSp(App.context, "app_config").putString("key_latest_weather_code", value);
+        PrefStore.get(App.context, "app_config").putString("key_latest_weather_code", value);
     }
 
     @Override
@@ -341,9 +341,9 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
         ApiProvider.getAppApi()
                 .getLatestVersion()
                 .compose(RxSchedulers.applyObservableSchedulers())
-                .subscribe(new BaseObserver<BaseResponse<LatestVersionInfo>>(this) {
+                .subscribe(new ResponseObserver<BaseResponse<LatestVersionInfo>>(this) {
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
 
                     }
 
@@ -353,7 +353,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
                         if (info == null) {
                             return;
                         }
-                        int curCode = AppUtils.getVersionCode(App.context);
+                        int curCode = AppInfo2.getVersionCode(App.context);
                         // An equal or older server version code shows nothing.
                         if (info.versionCode <= curCode) {
                             return;
@@ -552,9 +552,9 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
     public void loadData() {
         configApi.getAppConfig()
                 .compose(RxSchedulers.applyObservableSchedulers())
-                .subscribe(new BaseObserver<BaseResponse<AppConfig>>(this) {
+                .subscribe(new ResponseObserver<BaseResponse<AppConfig>>(this) {
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
 
                     }
 

@@ -23,13 +23,15 @@ import butterknife.OnClick;
 import com.velrimex.widget.recyclerview.adapter.common.CommonAdapter;
 import com.velrimex.widget.recyclerview.adapter.common.ViewHolder;
 import com.velrimex.widget.recyclerview.decoration.CommonItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
-import lib.support.core.android.common.utils.DateFormatter;
-import lib.support.core.android.common.utils.DimensionUtils;
-import d.f.a.a.a.f_2;
-import d.f.a.a.a.i_2;
-import d.f.a.a.g.c_2;
+import lib.common.base.core.time.util.DateFormatter;
+import base.common.core.ui.util.display.DimensionUtils;
 
 import app.settings.AdPrefs;
 import app.settings.WeatherUtils;
@@ -53,14 +55,13 @@ import dorvidor.app.pureweather.widget.view.TempCurveView;
 import dorvidor.app.pureweather.widget.view.TempLineView;
 import dorvidor.app.pureweather.widget.view.WindmillView;
 
-import j.a.a.d_2;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -137,7 +138,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
    * Backing list of the 7-day adapter. showWeatherDetail refills it in place, so it must not be
    * reassigned after the adapter is built.
    */
-  public d_2 items = new d_2();
+  public Items items = new Items();
   public MultiTypeAdapter multiTypeAdapter;
   public ForecastWeatherItemViewBinder forecastItemBinder;
 
@@ -197,58 +198,59 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
       hideAdCard();
     }
 
-    mRefreshLayout.x(false);
-    mRefreshLayout.D(new WeatherRefreshHeader(getContext()));
-    // Only m and a have bodies. m forwards to the presenter's refresh with the tag "onRefresh".
-    mRefreshLayout.z(new c_2() {
-      @Override public void m(@NonNull i_2 refreshLayout) {
+    mRefreshLayout.setEnableLoadMore(false);
+    mRefreshLayout.setRefreshHeader(new WeatherRefreshHeader(getContext()));
+    // Only onRefresh and onStateChanged have bodies. onRefresh forwards to the presenter's refresh
+    // with the tag "onRefresh".
+    mRefreshLayout.setOnMultiListener(new OnMultiListener() {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         getPresenter(WeatherFragment.this).refresh("onRefresh");
       }
 
-      @Override public void c(f_2 header, int headerTranslationViewId, int mFooterHeight) {
+      @Override public void onHeaderStartAnimator(RefreshHeader header, int headerTranslationViewId, int mFooterHeight) {
 
       }
 
-      @Override public void s(f_2 header, boolean isDragging, float percent, int offset, int headerHeight, int mFooterHeight) {
+      @Override public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int mFooterHeight) {
 
       }
 
-      @Override public void r(f_2 header, int headerHeight, int mFooterHeight) {
+      @Override public void onHeaderReleased(RefreshHeader header, int headerHeight, int mFooterHeight) {
 
       }
 
-      @Override public void o(f_2 header, boolean isDragging) {
+      @Override public void onHeaderFinish(RefreshHeader header, boolean isDragging) {
 
       }
 
-      @Override public void g(@NonNull i_2 refreshLayout) {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
       }
 
-      @Override public void e(d.f.a.a.a.e_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int mFooterHeight) {
+      @Override public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int mFooterHeight) {
 
       }
 
-      @Override public void h(d.f.a.a.a.e_2 footer, int footerHeight, int mHeaderHeight) {
+      @Override public void onFooterReleased(RefreshFooter footer, int footerHeight, int mHeaderHeight) {
 
       }
 
-      @Override public void n(d.f.a.a.a.e_2 footer, int footerHeight, int mHeaderHeight) {
+      @Override public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int mHeaderHeight) {
 
       }
 
-      @Override public void l(d.f.a.a.a.e_2 footer, boolean success) {
+      @Override public void onFooterFinish(RefreshFooter footer, boolean success) {
 
       }
 
       // Passes 300 on entering None and 1000 on entering Refreshing. Other states pass nothing.
-      @Override public void a(@NonNull i_2 refreshLayout, @NonNull d.f.a.a.b.b_2 oldState, @NonNull d.f.a.a.b.b_2 newState) {
+      @Override public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
           case None:
-            mRefreshLayout.A(300);
+            mRefreshLayout.finishRefresh(300);
             break;
           case Refreshing:
-            mRefreshLayout.A(1000);
+            mRefreshLayout.finishRefresh(1000);
             break;
         }
       }
@@ -534,7 +536,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
   }
 
   @Override public void showWeatherError() {
-    mRefreshLayout.m();
+    mRefreshLayout.finishRefresh();
   }
 
   @Override public void onPauseView() {

@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrimex.widget.dialog.PureAlertDialog;
 
 import lib.common.base.core.util.app.SettingsUtils;
-import d.g.a.a_2;
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 定位权限申请辅助类
@@ -37,18 +37,18 @@ public class LocationPermissionHelper implements DefaultLifecycleObserver {
 
     @SuppressLint("CheckResult")
     public void requestLocationPermission() {
-        new b_2(activity).n(Manifest.permission.ACCESS_FINE_LOCATION)
-                .I(this::onPermissionResult);
+        new RxPermissions(activity).requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(this::onPermissionResult);
     }
 
-    private void onPermissionResult(a_2 result) {
-        if (result.b) { // 申请成功
+    private void onPermissionResult(Permission result) {
+        if (result.granted) { // 申请成功
             if (!isLocationEnabled()) { // 没有打开 GPS
                 showGpsDisabledDialog();
                 return;
             }
             if (callback != null) callback.onSuccess();
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             showPermissionDeniedDialog();
         } else {
             showPermissionDeniedDialog();

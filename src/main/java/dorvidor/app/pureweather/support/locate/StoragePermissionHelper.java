@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrimex.widget.dialog.PureAlertDialog;
 
 import lib.common.base.core.util.app.SettingsUtils;
-import d.g.a.a_2;
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Has no constructor and does not register itself. Callers must set activity and callback and add
@@ -30,16 +30,16 @@ public class StoragePermissionHelper implements DefaultLifecycleObserver {
      */
     @SuppressLint("CheckResult")
     public void requestStoragePermission() {
-        new b_2(activity).n(
+        new RxPermissions(activity).requestEach(
                 Manifest.permission.READ_EXTERNAL_STORAGE
-        ).I(this::onPermissionResult);
+        ).subscribe(this::onPermissionResult);
     }
 
-    private void onPermissionResult(a_2 result) {
-        if (result.b) { // 申请成功
+    private void onPermissionResult(Permission result) {
+        if (result.granted) { // 申请成功
             // Without a callback a successful result has no effect.
             if (callback != null) callback.onSuccess();
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             showPermissionDeniedDialog();
         } else {
             showPermissionDeniedDialog();

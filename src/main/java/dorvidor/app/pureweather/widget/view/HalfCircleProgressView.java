@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import lib.common.core.base.util.display.DimensionUtils;
+import base.common.core.ui.util.display.DimensionUtils;
 
 /**
  * Half-circle gauge whose number counts up from 0 to the target value, drawn as a solid arc over a

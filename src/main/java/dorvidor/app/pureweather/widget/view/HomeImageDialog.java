@@ -18,11 +18,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import d.a.a.b_2;
-import d.a.a.h_2;
-import d.a.a.m.o.j_2;
-import d.a.a.q.f_2;
-import d.a.a.q.j.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.model.event.HomeWallpaperSwitchChangedEvent;
@@ -35,9 +36,11 @@ import java.io.OutputStream;
 import lib.common.core.base.util.display.ScreenUtils;
 import lib.common.ui.dialog.base.BaseDialog;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.settings.AppSettings;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Wallpaper dialog: pick an image, crop it to the screen's proportions, then apply cover alpha and
@@ -201,22 +204,22 @@ public class HomeImageDialog extends BaseDialog {
         AppSettings.setHomeWallpaperBlur(blurProgress);
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "home_wallpaper_origin.png");
 
-        h_2<Bitmap> request = b_2.t(activity)
-                .j()
-                .u0(file)
-                .b0(true)
-                .f(j_2.a);
+        RequestBuilder<Bitmap> request = Glide.with(activity)
+                .asBitmap()
+                .load(file)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         // 仅在设置了模糊度时应用模糊变换
-        (blurProgress > 0 ? request.a(f_2.h0(new h.a.a.a.b_2(blurProgress, 3))) : request)
-                .p0(new g_2<Bitmap>() {
+        (blurProgress > 0 ? request.apply(RequestOptions.bitmapTransform(new BlurTransformation(blurProgress, 3))) : request)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void b(@NonNull Bitmap resource, @Nullable d.a.a.q.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // saveWallpaper only logs write errors, so the wallpaper is enabled either
                         // way. The activity is finished after the dialog is dismissed.
                         saveWallpaper(resource);
                         AppSettings.setHomeWallpaperEnabled(true);
-                        c_2.c().k(new HomeWallpaperSwitchChangedEvent());
+                        EventBus.getDefault().post(new HomeWallpaperSwitchChangedEvent());
                         Toast.makeText(getContext(), "壁纸设置成功", Toast.LENGTH_SHORT).show();
                         dismiss();
                         activity.finish();
@@ -229,7 +232,7 @@ public class HomeImageDialog extends BaseDialog {
         // Clearing only switches the wallpaper off; the saved image files stay on disk.
         dismiss();
         AppSettings.setHomeWallpaperEnabled(false);
-        c_2.c().k(new HomeWallpaperSwitchChangedEvent());
+        EventBus.getDefault().post(new HomeWallpaperSwitchChangedEvent());
         activity.finish();
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,29 +17,29 @@ public class HomeImageDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public HomeImageDialog_ViewBinding(final HomeImageDialog target, View source) {
-        target.mAlphaSeekBar = c_2.c(source, R.id.masking, "field 'mAlphaSeekBar'", AppCompatSeekBar.class);
-        target.mBlurSeekBar = c_2.c(source, R.id.blur, "field 'mBlurSeekBar'", AppCompatSeekBar.class);
-        View viewPick = c_2.b(source, R.id.pick, "method 'pick'");
-        viewPick.setOnClickListener(new b_2() {
+        target.mAlphaSeekBar = Utils.findRequiredViewAsType(source, R.id.masking, "field 'mAlphaSeekBar'", AppCompatSeekBar.class);
+        target.mBlurSeekBar = Utils.findRequiredViewAsType(source, R.id.blur, "field 'mBlurSeekBar'", AppCompatSeekBar.class);
+        View viewPick = Utils.findRequiredView(source, R.id.pick, "method 'pick'");
+        viewPick.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.pick();
             }
         });
-        View viewConfirm = c_2.b(source, R.id.confirm, "method 'confirm'");
-        viewConfirm.setOnClickListener(new b_2() {
+        View viewConfirm = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
+        viewConfirm.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.confirm();
             }
         });
-        View viewClear = c_2.b(source, R.id.clear, "method 'clear'");
-        viewClear.setOnClickListener(new b_2() {
+        View viewClear = Utils.findRequiredView(source, R.id.clear, "method 'clear'");
+        viewClear.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clear();
             }
         });

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.common.core.base.util.display.DimensionUtils;
+import base.common.core.ui.util.display.DimensionUtils;
 
 import app.settings.WeatherUtils;
 

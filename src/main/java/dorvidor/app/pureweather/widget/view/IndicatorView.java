@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lib.common.core.base.util.display.DimensionUtils;
+import base.common.core.ui.util.display.DimensionUtils;
 
 /**
  * Page dots for a ViewPager2. The selected dot slides with the scroll offset, and with autoHide

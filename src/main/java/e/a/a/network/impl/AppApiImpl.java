@@ -8,7 +8,7 @@ import lib.base.app.network.rx.RxTransformers;
 import weather.app.core.api.WeatherApiService;
 import e.a.a.network.AppApi;
 
-import f.a.n_2;
+import io.reactivex.Observable;
 
 import dorvidor.app.pureweather.model.AccessTextInfo;
 import dorvidor.app.pureweather.model.ActiveBody;
@@ -38,40 +38,40 @@ public class AppApiImpl implements AppApi {
     }
 
     @Override
-    public n_2<BaseResponse<LatestVersionInfo>> getLatestVersion() {
+    public Observable<BaseResponse<LatestVersionInfo>> getLatestVersion() {
         // Passes the fixed "release" argument. Unlike the other calls in this class, no
         // RxTransformers.forNetwork() is applied.
         return ApiClient.create(WeatherApiService.class).getLatestVersion("release");
     }
 
     @Override
-    public n_2<BaseResponse<AppConfig>> getAppConfig() {
-        return ApiClient.create(WeatherApiService.class).getAppConfig().g(RxTransformers.forNetwork());
+    public Observable<BaseResponse<AppConfig>> getAppConfig() {
+        return ApiClient.create(WeatherApiService.class).getAppConfig().compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<DonateConfig>> getDonateConfig() {
-        return ApiClient.create(WeatherApiService.class).getDonateConfig().g(RxTransformers.forNetwork());
+    public Observable<BaseResponse<DonateConfig>> getDonateConfig() {
+        return ApiClient.create(WeatherApiService.class).getDonateConfig().compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<AccessTextInfo>> getAccessText() {
-        return ApiClient.create(WeatherApiService.class).getAccessText().g(RxTransformers.forNetwork());
+    public Observable<BaseResponse<AccessTextInfo>> getAccessText() {
+        return ApiClient.create(WeatherApiService.class).getAccessText().compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<DonateApply>> createDonateApply(String orderNo) {
+    public Observable<BaseResponse<DonateApply>> createDonateApply(String orderNo) {
         // A fresh body is built per call, and orderNo is sent exactly as given, including null.
         CreateApplyBody applyBody = new CreateApplyBody();
         applyBody.orderNo = orderNo;
-        return ApiClient.create(WeatherApiService.class).createDonateApply(applyBody).g(RxTransformers.forNetwork());
+        return ApiClient.create(WeatherApiService.class).createDonateApply(applyBody).compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<Object>> activate(String code) {
+    public Observable<BaseResponse<Object>> activate(String code) {
         // Same pattern as createDonateApply, with the code carried in an ActiveBody.
         ActiveBody activeBody = new ActiveBody();
         activeBody.code = code;
-        return ApiClient.create(WeatherApiService.class).activate(activeBody).g(RxTransformers.forNetwork());
+        return ApiClient.create(WeatherApiService.class).activate(activeBody).compose(RxTransformers.forNetwork());
     }
 }

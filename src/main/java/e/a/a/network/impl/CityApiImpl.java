@@ -15,7 +15,7 @@ import e.a.a.network.CityApi;
 import e.a.a.selected.repo.CityWeatherRepository;
 import e.a.a.selected.repo.Repositories;
 
-import f.a.n_2;
+import io.reactivex.Observable;
 
 import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
@@ -51,37 +51,37 @@ public class CityApiImpl implements CityApi {
     }
 
     @Override
-    public n_2<BaseResponse<City>> getCityByLocation(Location location) {
+    public Observable<BaseResponse<City>> getCityByLocation(Location location) {
         return ApiClient.create(WeatherApiService.class).getCityByLocation(location.getLatLng().getLat(),
                 location.getLatLng().getLng(),
                 location.getDistrict(),
                 location.getCity(),
                 location.getProvince()
-        ).g(RxTransformers.forNetwork());
+        ).compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<List<City>>> getCities() {
-        return ApiClient.create(WeatherApiService.class).getCities().g(RxTransformers.forNetwork());
+    public Observable<BaseResponse<List<City>>> getCities() {
+        return ApiClient.create(WeatherApiService.class).getCities().compose(RxTransformers.forNetwork());
     }
 
     @Override
-    public n_2<BaseResponse<List<City>>> searchCities(String keyword) {
+    public Observable<BaseResponse<List<City>>> searchCities(String keyword) {
         return ApiClient.create(WeatherApiService.class).searchCities(keyword)
-                .g(RxTransformers.forNetwork());
+                .compose(RxTransformers.forNetwork());
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public n_2<BaseResponse<Weather>> getWeather(String cityId, String langChoice) {
+    public Observable<BaseResponse<Weather>> getWeather(String cityId, String langChoice) {
         // The server receives the id produced by extractRealId, while the alarm lookup in
         // saveAlarms uses weather.id.
         String realCityId = CityWeather.extractRealId(cityId);
         // Alarms are checked against the stored row before the response is timestamped and
         // returned.
         return ApiClient.create(WeatherApiService.class).getWeather(realCityId, langChoice)
-                .g(RxTransformers.forNetwork())
-                .n(r -> cacheIfNeeded(r)).C(TimestampStamper.INSTANCE);
+                .compose(RxTransformers.forNetwork())
+                .doOnNext(r -> cacheIfNeeded(r)).map(TimestampStamper.INSTANCE);
     }
 
 

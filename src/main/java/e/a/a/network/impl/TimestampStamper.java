@@ -2,9 +2,9 @@ package e.a.a.network.impl;
 
 import com.velrimex.app.network.model.BaseResponse;
 
-import f.a.e0.d_2;
+import io.reactivex.functions.Function;
 
-public final class TimestampStamper implements d_2 {
+public final class TimestampStamper implements Function {
     public static final TimestampStamper INSTANCE = new TimestampStamper();
 
 

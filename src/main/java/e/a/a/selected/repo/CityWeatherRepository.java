@@ -1,8 +1,8 @@
 package e.a.a.selected.repo;
 
-import f.a.b_2;
-import f.a.n_2;
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 import dorvidor.app.pureweather.model.Weather;
@@ -13,14 +13,14 @@ public interface CityWeatherRepository {
     /**
      * 这个删除是把定位的清空
      */
-    b_2 deleteLocated();
+    Completable deleteLocated();
 
     /**
      * 插入城市
      *
      * @param cityWeather 待插入城市
      */
-    b_2 insertCity(CityWeather cityWeather);
+    Completable insertCity(CityWeather cityWeather);
 
     /**
      * 更新城市别名
@@ -28,28 +28,28 @@ public interface CityWeatherRepository {
      * @param alias  新的别名
      * @param cityId 城市 id
      */
-    b_2 updateAlias(String alias, String cityId);
+    Completable updateAlias(String alias, String cityId);
 
     /**
      * 删除城市
      *
      * @param cityWeather 待删除城市
      */
-    b_2 deleteCity(CityWeather cityWeather);
+    Completable deleteCity(CityWeather cityWeather);
 
     /**
      * 统计该城市 id 的城市数量
      *
      * @param id 城市 id
      */
-    u<Long> countByCityId(String id);
+    Single<Long> countByCityId(String id);
 
     /**
      * 通过城市 id 查找城市
      *
      * @param id 城市 id
      */
-    u<CityWeather> getByCityId(String id);
+    Single<CityWeather> getByCityId(String id);
 
 
     /**
@@ -63,27 +63,27 @@ public interface CityWeatherRepository {
      * @param cityId  城市 id
      * @param weather 天气数据
      */
-    b_2 updateWeather(String cityId, Weather weather);
+    Completable updateWeather(String cityId, Weather weather);
 
     /**
      * 清空定位的城市
      */
-    b_2 clearLocate();
+    Completable clearLocate();
 
     /**
      * 清空选中的城市
      */
-    b_2 clearSelected();
+    Completable clearSelected();
 
-    u<CityWeather> findSelected();
+    Single<CityWeather> findSelected();
 
     /**
      * Returns a list so that "no selected row" arrives as an empty list, which SelectedCity
      * ignores.
      */
-    n_2<List<CityWeather>> observeSelected();
+    Observable<List<CityWeather>> observeSelected();
 
-    u<List<CityWeather>> getAllCities();
+    Single<List<CityWeather>> getAllCities();
 
-    n_2<List<CityWeather>> observeAllCities();
+    Observable<List<CityWeather>> observeAllCities();
 }

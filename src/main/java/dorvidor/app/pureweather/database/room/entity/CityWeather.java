@@ -8,7 +8,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 
-import base.lib.app.core.util.common.JsonUtils;
+import support.common.android.core.helper.util.JsonUtils;
 
 import dorvidor.app.pureweather.model.Weather;
 

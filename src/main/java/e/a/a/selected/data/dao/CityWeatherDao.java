@@ -6,9 +6,9 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import f.a.b_2;
-import f.a.n_2;
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 import dorvidor.app.pureweather.model.Weather;
@@ -22,56 +22,56 @@ public interface CityWeatherDao {
      * The located city (locate = 1) comes first, then the rest by create_time.
      */
     @Query("SELECT * FROM local_city_weather ORDER BY locate DESC, create_time")
-    u<List<CityWeather>> getAllCities();
+    Single<List<CityWeather>> getAllCities();
 
     @Query("DELETE FROM local_city_weather WHERE locate = 1")
-    b_2 deleteLocated();
+    Completable deleteLocated();
 
     /**
      * On a key conflict SQLite deletes the old row and inserts this one, so an existing city is
      * overwritten in full.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    b_2 insertCity(CityWeather cityWeather);
+    Completable insertCity(CityWeather cityWeather);
 
     @Query("UPDATE local_city_weather SET alias = :alias WHERE city_id = :cityId")
-    b_2 updateAlias(String alias, String cityId);
+    Completable updateAlias(String alias, String cityId);
 
     @Delete
-    b_2 deleteCity(CityWeather cityWeather);
+    Completable deleteCity(CityWeather cityWeather);
 
     /**
      * This is an exact match only; a "PL_"-prefixed id is counted separately.
      */
     @Query("SELECT COUNT(*) FROM local_city_weather where city_id = :id")
-    u<Long> countByCityId(String id);
+    Single<Long> countByCityId(String id);
 
     @Query("SELECT * FROM local_city_weather where city_id = :id")
-    u<CityWeather> getByCityId(String id);
+    Single<CityWeather> getByCityId(String id);
 
     // 城市 id 头部可能有 PL_ 也可能没有，两种都要查找
     @Query("SELECT * FROM local_city_weather where city_id = :id OR city_id = 'PL_' || :id")
     CityWeather findByCityId(String id);
 
     @Query("UPDATE local_city_weather SET weather = :weather WHERE city_id = :cityId")
-    b_2 updateWeather(String cityId, Weather weather);
+    Completable updateWeather(String cityId, Weather weather);
 
     @Query("UPDATE local_city_weather SET locate = 0 WHERE locate = 1")
-    b_2 clearLocate();
+    Completable clearLocate();
 
     @Query("UPDATE local_city_weather SET selected = 0 WHERE selected = 1")
-    b_2 clearSelected();
+    Completable clearSelected();
 
     /**
      * There is no ORDER BY, so which row comes first when several are selected is not defined.
      */
     @Query("SELECT * FROM local_city_weather where selected = 1")
-    u<CityWeather> findSelected();
+    Single<CityWeather> findSelected();
 
     @Query("SELECT * FROM local_city_weather where selected = 1")
-    n_2<List<CityWeather>> observeSelected();
+    Observable<List<CityWeather>> observeSelected();
 
     @Query("SELECT * FROM local_city_weather ORDER BY locate DESC, create_time")
-    n_2<List<CityWeather>> observeAllCities();
+    Observable<List<CityWeather>> observeAllCities();
 
 }

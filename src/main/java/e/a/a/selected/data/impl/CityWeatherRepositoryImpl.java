@@ -1,8 +1,8 @@
 package e.a.a.selected.data.impl;
 
-import f.a.b_2;
-import f.a.n_2;
-import f.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.database.AppDatabase;
@@ -43,32 +43,32 @@ public class CityWeatherRepositoryImpl implements CityWeatherRepository {
     }
 
     @Override
-    public b_2 deleteLocated() {
+    public Completable deleteLocated() {
         return dao.deleteLocated();
     }
 
     @Override
-    public b_2 insertCity(CityWeather cityWeather) {
+    public Completable insertCity(CityWeather cityWeather) {
         return dao.insertCity(cityWeather);
     }
 
     @Override
-    public b_2 updateAlias(String alias, String cityId) {
+    public Completable updateAlias(String alias, String cityId) {
         return dao.updateAlias(alias, cityId);
     }
 
     @Override
-    public b_2 deleteCity(CityWeather cityWeather) {
+    public Completable deleteCity(CityWeather cityWeather) {
         return dao.deleteCity(cityWeather);
     }
 
     @Override
-    public u<Long> countByCityId(String id) {
+    public Single<Long> countByCityId(String id) {
         return dao.countByCityId(id);
     }
 
     @Override
-    public u<CityWeather> getByCityId(String id) {
+    public Single<CityWeather> getByCityId(String id) {
         return dao.getByCityId(id);
     }
 
@@ -82,37 +82,37 @@ public class CityWeatherRepositoryImpl implements CityWeatherRepository {
     }
 
     @Override
-    public b_2 updateWeather(String cityId, Weather weather) {
+    public Completable updateWeather(String cityId, Weather weather) {
         return dao.updateWeather(cityId, weather);
     }
 
     @Override
-    public b_2 clearLocate() {
+    public Completable clearLocate() {
         return dao.clearLocate();
     }
 
     @Override
-    public b_2 clearSelected() {
+    public Completable clearSelected() {
         return dao.clearSelected();
     }
 
     @Override
-    public u<CityWeather> findSelected() {
+    public Single<CityWeather> findSelected() {
         return dao.findSelected();
     }
 
     @Override
-    public n_2<List<CityWeather>> observeSelected() {
+    public Observable<List<CityWeather>> observeSelected() {
         return dao.observeSelected();
     }
 
     @Override
-    public u<List<CityWeather>> getAllCities() {
+    public Single<List<CityWeather>> getAllCities() {
         return dao.getAllCities();
     }
 
     @Override
-    public n_2<List<CityWeather>> observeAllCities() {
+    public Observable<List<CityWeather>> observeAllCities() {
         return dao.observeAllCities();
     }
 }

@@ -1,0 +1,23 @@
+package base.common.core.ui.util.display;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+/**
+ * 尺寸换算工具：按系统显示密度把 dp 换成 px。
+ */
+public class DimensionUtils {
+
+    public static float dp2px(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static float dp(float dp) {
+        return dp2px(dp);
+    }
+
+    public static float dpToPx(float dp) {
+        return dp2px(dp);
+    }
+}

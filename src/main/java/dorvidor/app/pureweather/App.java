@@ -1,0 +1,39 @@
+package dorvidor.app.pureweather;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
+
+import app.config.AppConfig2;
+import app.settings.AppSettings;
+
+/**
+ * 应用
+ */
+public class App extends Application implements Configuration.Provider {
+
+    @SuppressLint("StaticFieldLeak")
+    public static App instance;
+
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        AppConfig2.serverUrl = getString(R.string.server_url);
+        AppCompatDelegate.setDefaultNightMode(AppSettings.getUiModeItem().getValue());
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+}

@@ -1,0 +1,52 @@
+package support.common.android.core.helper.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 一个 SharedPreferences 文件的读写；写入用 apply()。
+ */
+public class PrefStore {
+
+    private final SharedPreferences sp;
+
+    private PrefStore(SharedPreferences sp) {
+        this.sp = sp;
+    }
+
+    public static PrefStore get(Context context, String name) {
+        return new PrefStore(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return sp.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+}
