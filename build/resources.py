@@ -28,15 +28,16 @@ def main():
         aar = f"{T}/aar/{name}/"
         shutil.rmtree(aar, ignore_errors=True)
         zipfile.ZipFile(path).extractall(aar)
-        out = f"{T}/test-aar-classes" if name == "monitor" else f"{T}/classes"
+        out = f"{T}/test-aar-classes" if name.endswith(".monitor") else f"{T}/classes"
         for jar in [aar + "classes.jar"] + glob.glob(aar + "libs/*.jar"):
             if os.path.exists(jar):
                 unzip(jar, out)
-        if name == "monitor" or not os.path.getsize(aar + "R.txt"):
+        if name.endswith(".monitor") or not os.path.getsize(aar + "R.txt"):
             continue
         with open(aar + "AndroidManifest.xml", encoding="utf-8") as f:
             packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
-        if not os.path.isdir(aar + "res"):
+        # The old support library's resources are the AndroidX ones under the same names.
+        if not os.path.isdir(aar + "res") or name.startswith("com.android.support."):
             continue
         res = f"{T}/aar-res/{name}"
         shutil.copytree(aar + "res", res)
