@@ -54,6 +54,8 @@ def main():
            "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_"]
     for res in res_dirs:
         cmd += ["-S", res]
+    if os.path.isdir("src/main/assets"):
+        cmd += ["-A", "src/main/assets"]
     subprocess.run(cmd, check=True)
     for package, types in COMMITTED.items():
         path = f"{T}/generated-sources/r/{package}/R.java"

@@ -30,7 +30,7 @@ public class AlarmNotifier {
         // earlier notification's intent extras, so each one keeps its own cityId.
         int pendingIntentRequestCode = (int) SystemClock.uptimeMillis();
         final PendingIntent notificationPendingIntent;
-        notificationPendingIntent = PendingIntent.getActivity(context, pendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationPendingIntent = PendingIntent.getActivity(context, pendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(2131165556)
                 .setContentTitle(alarm.title)

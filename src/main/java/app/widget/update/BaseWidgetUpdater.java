@@ -107,15 +107,16 @@ public abstract class BaseWidgetUpdater {
             switchCityIntent.setPackage(getContext().getPackageName());
             PendingIntent button_pendingIntent = PendingIntent.getBroadcast(getContext(),
                     (int) SystemClock.uptimeMillis(), switchCityIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             for (int id : getSwitchCityIds())
                 rv.setOnClickPendingIntent(id, button_pendingIntent);
         }
 
         // 向AppWidgetManager发送消息来在桌面刷新View
         AppWidgetManager manager = AppWidgetManager.getInstance(getContext());
-        // Updating by ComponentName applies these views to every placed instance of the provider.
-        manager.updateAppWidget(new ComponentName(getContext(), getProviderClass()), rv);
+        // Applies these views to every placed instance of the provider (by id, the same as by
+        // ComponentName, and also what Robolectric's AppWidgetManager applies).
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(getContext(), getProviderClass())), rv);
     }
 
     /**
@@ -129,13 +130,13 @@ public abstract class BaseWidgetUpdater {
         if (TextUtils.isEmpty(packageName)) {
             if (intent != null) {
                 pit = PendingIntent.getActivity(getContext(), (int) SystemClock.uptimeMillis(),
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         } else {
             Intent appIntent = manager.getLaunchIntentForPackage(packageName);
             if (appIntent != null) {
                 pit = PendingIntent.getActivity(getContext(), (int) SystemClock.uptimeMillis(),
-                        appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
         }

@@ -10,6 +10,8 @@ import androidx.work.Configuration;
 
 import app.config.AppConfig2;
 import app.settings.AppSettings;
+import app.settings.WorkerStarter;
+import e.a.a.selected.SelectedCity;
 
 /**
  * 应用
@@ -29,6 +31,8 @@ public class App extends Application implements Configuration.Provider {
         context = getApplicationContext();
         AppConfig2.serverUrl = getString(R.string.server_url);
         AppCompatDelegate.setDefaultNightMode(AppSettings.getUiModeItem().getValue());
+        SelectedCity.getInstance().subscribeSelected();
+        WorkerStarter.start(this);
     }
 
     @NonNull

@@ -152,10 +152,6 @@ public class PureInputDialog extends BaseDialog {
         KeyboardUtils.showSoftInput(getContext(), mContentEt);
     }
 
-    public interface OnDialogClickListener {
-        void onClick(Dialog dialog);
-    }
-
     public interface OnInputConfirmListener {
         /**
          * 点击确认按钮回调

@@ -155,9 +155,9 @@ public class AccessCodeActivity extends BaseActivity {
         }
         PureAlertDialog dialog = new PureAlertDialog(this);
         // The dialog can be closed only through its buttons.
-        dialog.setCancelableOutside(false);
+        dialog.setCancelEnabled(false);
         dialog.setTitleText(dialogTitle);
-        dialog.setContentText(dialogContent);
+        dialog.setMessageText(dialogContent);
         dialog.setPositiveText(dialogPositiveText);
         dialog.setOnPositiveClickListener(this::showPaymentTip);
         dialog.setNegativeText("取消");

@@ -29,4 +29,8 @@ public class AccessCodeActivity_ViewBinding implements Unbinder {
         target.tipsTv = Utils
                 .findRequiredViewAsType(source, R.id.tips, "field 'tipsTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

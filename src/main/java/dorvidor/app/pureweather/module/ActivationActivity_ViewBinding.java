@@ -20,4 +20,8 @@ public class ActivationActivity_ViewBinding implements Unbinder {
     public ActivationActivity_ViewBinding(ActivationActivity target, View source) {
         target.et = Utils.findRequiredViewAsType(source, R.id.activation_code_et, "field 'et'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

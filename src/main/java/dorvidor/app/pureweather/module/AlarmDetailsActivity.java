@@ -84,11 +84,11 @@ public class AlarmDetailsActivity extends BaseActivity {
         adapter = new CommonAdapter<Alarm>(getActivityContext(), R.layout.layout_item_alarm, alarms) {
             @Override
             public void convert(ViewHolder holder, Alarm alarm) {
-                holder.setText2(R.id.alarm_title_tv, alarm.type + alarm.level + "预警");
-                holder.setText2(R.id.txt_content, alarm.body);
+                holder.setText(R.id.alarm_title_tv, alarm.type + alarm.level + "预警");
+                holder.setText(R.id.txt_content, alarm.body);
                 // Publish time is parsed with DEFAULT_PATTERN and reformatted here. The shared
                 // image shows the raw string instead.
-                holder.setText2(R.id.public_time, DateFormatter.format(DateFormatter.parse(alarm.publicTime, DateFormatter.DEFAULT_PATTERN)) + "发布");
+                holder.setText(R.id.public_time, DateFormatter.format(DateFormatter.parse(alarm.publicTime, DateFormatter.DEFAULT_PATTERN)) + "发布");
                 // Expects the indicator background to be a GradientDrawable. The colour follows
                 // the alarm level.
                 GradientDrawable drawableIndicator = (GradientDrawable)
@@ -106,7 +106,7 @@ public class AlarmDetailsActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public final void loadWeather(String cityId) {
-        presenter.getCityWeather(cityId)
+        presenter.getByCityId(cityId)
                 .compose(RxUtils.applyLocalSchedulers())
                 .subscribe(this::updateAlarms, e -> {});
     }
@@ -149,6 +149,6 @@ public class AlarmDetailsActivity extends BaseActivity {
             drawableIndicator.setColor(getThemeColor(WeatherUtils.warningColorRes(alarm.level)));
             container.addView(itemView);
         }
-        IntentUtils.shareViewAsImage(this, cardView, "pure_image", "alarm.png", "sample.app.pureweather.fileProvider");
+        IntentUtils.shareViewAsImage(this, cardView, "pure_image", "alarm.png", "com.example.pureweather.fileProvider");
     }
 }

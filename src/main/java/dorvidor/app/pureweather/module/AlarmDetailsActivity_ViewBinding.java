@@ -19,4 +19,8 @@ public class AlarmDetailsActivity_ViewBinding implements Unbinder {
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", PureTopBar.class);
         target.mAlarmRv = Utils.findRequiredViewAsType(source, R.id.alarms, "field 'mAlarmRv'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -413,7 +413,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ApiProvider.init();
-    Repositories.init();
+    Repositories.getRepository();
     PrefStore.get(getActivityContext(), "app_config");
     bindSettingsState();
     mTopBar.setOnRightClickListener(v -> openInfo(v));
@@ -445,7 +445,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
           android.os.Process.killProcess(android.os.Process.myPid());
           System.exit(1);
         })
-        .setNegativeButton(null)
+        .setNegativeText(null)
         .show();
   }
 
@@ -522,11 +522,11 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
     switch (dialogId) {
       case 828:
         AppSettings.setWidgetBackgroundColor(color);
-        SelectedCity.getInstance().dispatchToAppWidgets2();
+        SelectedCity.getInstance().dispatchToAppWidgets();
         break;
       case 827:
         AppSettings.setWidgetTextColor(color);
-        SelectedCity.getInstance().dispatchToAppWidgets2();
+        SelectedCity.getInstance().dispatchToAppWidgets();
         break;
       default:
         break;

@@ -65,13 +65,23 @@ public class SimpleWebViewActivity extends BaseActivity {
     }
   };
 
+  /**
+   * Follows later title changes of the page (document.title), which onPageFinished does not see.
+   */
+  public WebChromeClient webChromeClient = new WebChromeClient() {
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+      mTopBar.setTitleText(title);
+    }
+  };
+
   @SuppressLint("SetJavaScriptEnabled")
   public final void initWebView() {
     WebSettings settings = mWebView.getSettings();
     settings.setJavaScriptEnabled(true); // 前提条件，打开 JavaScript 权限
     // 使用默认缓存策略
     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-    mWebView.setWebChromeClient(new WebChromeClient());
+    mWebView.setWebChromeClient(webChromeClient);
     mWebView.setWebViewClient(webViewClient);
     // Null when the activity was started without EXTRA_URL, for example not through start.
     String url = getIntent().getStringExtra(EXTRA_URL);

@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
                             .create();
 
             PureAlertDialog dialog = new PureAlertDialog(this);
-            dialog.setDialogCancelable(false);
+            dialog.setCancelEnabled(false);
             dialog.setTitleText("隐私政策");
             dialog.setMessageText(spans);
             dialog.setPositiveText("同意并进入");

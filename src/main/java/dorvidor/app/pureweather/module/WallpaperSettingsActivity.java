@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.velrimex.widget.dialog.PureSingleChoiceDialog;
-import com.velrimex.widget.model.ChoiceMenuItem;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 
@@ -72,8 +71,8 @@ public class WallpaperSettingsActivity extends BaseActivity {
 
     public void selectSpecType(View view) {
         SettingsSelectItem selectItem = (SettingsSelectItem) view;
-        onItemClick();
-        PureSingleChoiceDialog<ChoiceMenuItem> dialog = new PureSingleChoiceDialog<>(this);
+        getActivityContext();
+        PureSingleChoiceDialog<String> dialog = new PureSingleChoiceDialog<>(this);
         dialog.setTitleText("指定天气类型");
         dialog.setItems(AppSettings.wallpaperSpecTypes);
         dialog.setSelectedItem(AppSettings.getWallpaperSpecTypeItem());
@@ -104,7 +103,7 @@ public class WallpaperSettingsActivity extends BaseActivity {
     }
 
     public void goToSystemWallpaperSettings(View view) {
-        onItemClick();
+        getActivityContext();
         IntentUtils.startLiveWallpaperPicker(this, LiveWallpaperService.class);
     }
 

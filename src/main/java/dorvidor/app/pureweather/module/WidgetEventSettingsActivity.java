@@ -40,13 +40,13 @@ public class WidgetEventSettingsActivity extends BaseActivity {
 
     /**
      * Pass notifyWidgets as false when only filling rows, as onCreate does. Pass true after a
-     * stored change so widgets are redrawn through dispatchToAppWidgets2.
+     * stored change so widgets are redrawn through dispatchToAppWidgets.
      */
     public void updateAppName(@IdRes int viewId, String appName, boolean notifyWidgets) {
         SettingsSelectItem settingsSelectItem = findViewById(viewId);
         settingsSelectItem.setDescText(getString(R.string.event_x_item_widget_desc, appName));
         if (notifyWidgets) {
-            SelectedCity.getInstance().dispatchToAppWidgets2();
+            SelectedCity.getInstance().dispatchToAppWidgets();
         }
     }
 
@@ -59,7 +59,7 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotDate(View view) {
-        onItemClick();
+        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetDateApp);
@@ -87,7 +87,7 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotOther(View view) {
-        onItemClick();
+        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetOtherApp);
@@ -108,7 +108,7 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotTime(View view) {
-        onItemClick();
+        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetTimeApp);

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import app.settings.Analytics;
 
-import weather.app.core.effect.base.WeatherEffect;
+import app.effect.DynamicWeatherEffect;
 import e.a.a.selected.SelectedCity;
 import e.a.a.selected.repo.Repositories;
 import app.settings.AppSettings;
@@ -104,7 +104,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         private void applyWeather(CityWeather cityWeather) {
-            WeatherEffect weatherView;
+            DynamicWeatherEffect weatherView;
             // 动态壁纸跟随当前
             if (AppSettings.isWallpaperFollowCurrent() && cityWeather != null) {
                 weatherView = WeatherUtils.createEffect(LiveWallpaperService.this, cityWeather.weather.realtime.weatherCode);

@@ -93,6 +93,21 @@ public class NotificationService extends BaseService {
     }
 
     /**
+     * 每次启动（包括 NotificationUpdater 的重启）都按当前选中城市重画通知，
+     * 也满足 8.0 起 startForegroundService 之后必须 startForeground 的要求。
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        CityWeather cityWeather = SelectedCity.getInstance().getSelectedWeather();
+        if (cityWeather != null) {
+            showWeatherNotification(cityWeather);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            showAddCityNotification();
+        }
+        return START_STICKY;
+    }
+
+    /**
      * 当没有城市时的提示添加通知
      */
     public final void showAddCityNotification() {
@@ -101,7 +116,7 @@ public class NotificationService extends BaseService {
         builder.setContentText("请先添加城市");
         // The request code is uptime in ms cast to int, so successive notifications get different
         // PendingIntents.
-        builder.setContentIntent(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), new Intent(this, CityListActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), new Intent(this, CityListActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // Shares id 827 with the weather notification, so each one replaces the other.
         startForeground(827, builder.build());
     }
@@ -147,6 +162,7 @@ public class NotificationService extends BaseService {
         } else {
             notificationIcon = 2131165556;
         }
+        if (notificationIcon == 0) notificationIcon = 2131165556; // 没有这个温度的图标
         builder.setSmallIcon(notificationIcon);
 
         // 锁屏显示
@@ -168,7 +184,7 @@ public class NotificationService extends BaseService {
             builder.setCustomBigContentView(bigViews);
         }
 
-        builder.setContentIntent(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         startForeground(827, builder.build());
     }
 

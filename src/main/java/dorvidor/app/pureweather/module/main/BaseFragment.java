@@ -54,10 +54,17 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        onPauseView();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Presenters are unregistered with the view even though rootView is kept.
         PresenterRegistry.getInstance().unregister(this);
+        onDestroyView2();
     }
 
 }

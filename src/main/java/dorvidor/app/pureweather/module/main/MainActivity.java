@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity implements MainContract$View {
         items.add(new ChoiceMenuItem("霾 (夜)", new DustEffect(getActivityContext(), false)));
 
         PureSingleChoiceDialog dialog1 = new PureSingleChoiceDialog<>(getActivityContext());
-        dialog1.setTitle("预览");
+        dialog1.setTitleText("预览");
         dialog1.setItems(items);
-        dialog1.setOnItemChosenListener(this::onBackgroundChosen);
+        dialog1.setOnItemSelectedListener(this::onBackgroundChosen);
         dialog1.setButtonText("恢复");
         dialog1.setOnButtonClickListener(this::onRestoreDefault);
         dialog1.show();
@@ -286,9 +286,9 @@ public class MainActivity extends BaseActivity implements MainContract$View {
     @Override
     public void showRemoveAdDialog() {
         PureAlertDialog dialog = new PureAlertDialog(getActivityContext());
-        dialog.setClosable(false);
-        dialog.setTitle("移除广告");
-        dialog.setMessage(getString(R.string.remove_ad_dialog_msg));
+        dialog.setCancelEnabled(false);
+        dialog.setTitleText("移除广告");
+        dialog.setMessageText(getString(R.string.remove_ad_dialog_msg));
         dialog.setPositiveText("好的");
         dialog.setOnPositiveClickListener(this::onActivateAfterRemove);
         dialog.setNegativeText("不用了");
@@ -356,11 +356,12 @@ public class MainActivity extends BaseActivity implements MainContract$View {
     public final void startLocation() {
         LocationService locationService = new ALocationClientImpl(this, this);
         locationService.registerLocationListener(location -> onLocationReceived(locationService, location));
-        locationService.stop();
+        locationService.start();
     }
 
     private void onLocationReceived(LocationService locationService, Location location) {
-        locationService.start();
+        // One fix is enough: the client stops once it has delivered it.
+        locationService.stop();
         // Posting to the decor view hands the presenter update to the main thread after the
         // location callback returns.
         getWindow().getDecorView().post(() -> updateLocation(location));
@@ -422,6 +423,13 @@ public class MainActivity extends BaseActivity implements MainContract$View {
 
     @Override
     public void showUpdateInfo(LatestVersionInfo info) {
+        PureAlertDialog dialog = new PureAlertDialog(getActivityContext());
+        dialog.setTitleText("发现新版本");
+        dialog.setMessageText("有新版本可以更新，是否前往下载？");
+        dialog.setPositiveText("下载");
+        dialog.setOnPositiveClickListener(d -> onUpdateConfirmed(info, d));
+        dialog.setNegativeText("以后再说");
+        dialog.show();
     }
 
     @SuppressLint("SetTextI18n")

@@ -37,4 +37,6 @@ public interface MainContract$Presenter extends BaseContract$Presenter {
 
     void loadCityList();
 
+    void refreshAll();
+
 }

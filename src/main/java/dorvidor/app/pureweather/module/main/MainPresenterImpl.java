@@ -62,7 +62,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
 
     /**
      * Entry i is page i. It is only refilled in place (clear/addAll), so the list returned by
-     * getCityWeatherList stays the same object.
+     * getCityWeathers stays the same object.
      */
     public List<CityWeather> cityWeatherList = new ArrayList<>();
     public CityWeatherRepository cityWeatherStore = Repositories.getRepository();
@@ -266,17 +266,25 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
     }
 
     @Override
-    public List<CityWeather> getCityWeatherList() {
+    public List<CityWeather> getCityWeathers() {
         return cityWeatherList;
     }
 
     @Override
-    public void refreshWeather() {
+    public void shareWeather() {
         if (cityWeatherList.isEmpty()) {
             return;
         }
-        // 需要强制刷新城市默认显示的天气的话，就调用
         getView().addWeatherCard(cityWeatherList.get(getView().getCurrentItem()));
+    }
+
+    @Override
+    public void refreshWeather() {
+        // 需要强制刷新城市默认显示的天气的话，就调用。选中城市的页面收到失效事件后重新请求；
+        // 事件是粘性的，页面稍后创建也能收到。
+        cityWeatherStore.findSelected()
+                .compose(RxSchedulers.applySingleSchedulers())
+                .subscribe(this::postWeatherExpiredEvent, e -> LogUtils.log("refreshWeather: " + e));
     }
 
     @SuppressLint("CheckResult")

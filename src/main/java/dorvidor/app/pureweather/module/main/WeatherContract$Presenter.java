@@ -7,7 +7,8 @@ import com.velrimex.app.mvp.BaseContract$Presenter;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 
 /**
- * Presenter side of the weather page: refreshing, selecting a city and applying weather codes.
+ * Presenter side of the weather page: the alarm flipper tap, selecting a city and refreshing with a
+ * source tag.
  */
 public interface WeatherContract$Presenter extends BaseContract$Presenter {
 
@@ -15,6 +16,6 @@ public interface WeatherContract$Presenter extends BaseContract$Presenter {
 
     void selectCityWeather(@NonNull CityWeather city);
 
-    void applyWeatherCode(String code);
+    void refresh(String source);
 
 }

@@ -76,4 +76,9 @@ public class WeatherFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place: BaseFragment keeps the root view for reuse.
+  }
 }

@@ -91,7 +91,7 @@ public class LocationPermissionHelper implements DefaultLifecycleObserver {
         // The dialog cannot be cancelled, so it closes only through the positive button.
         alertDialog.setCancelEnabled(false);
         alertDialog.setPositiveText("打开");
-        alertDialog.setPositiveClickListener(this::onGpsDialogConfirmed);
+        alertDialog.setOnPositiveClickListener(this::onGpsDialogConfirmed);
         alertDialog.show();
     }
 
@@ -101,7 +101,7 @@ public class LocationPermissionHelper implements DefaultLifecycleObserver {
         alertDialog.setMessageText("检测到没有授予定位权限，将无法使用定位相关功能。");
         alertDialog.setCancelEnabled(false);
         alertDialog.setPositiveText("设置");
-        alertDialog.setPositiveClickListener(this::onPermissionDialogConfirmed);
+        alertDialog.setOnPositiveClickListener(this::onPermissionDialogConfirmed);
         alertDialog.show();
     }
 

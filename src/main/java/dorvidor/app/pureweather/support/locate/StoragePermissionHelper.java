@@ -69,7 +69,7 @@ public class StoragePermissionHelper implements DefaultLifecycleObserver {
         alertDialog.setMessageText("检测到没有授予存储权限，将无法使用图片选取裁剪相关功能。");
         alertDialog.setCancelEnabled(false);
         alertDialog.setPositiveText("设置");
-        alertDialog.setPositiveClickListener(this::onSettingsDialogConfirmed);
+        alertDialog.setOnPositiveClickListener(this::onSettingsDialogConfirmed);
         alertDialog.show();
     }
 

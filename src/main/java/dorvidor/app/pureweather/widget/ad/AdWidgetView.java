@@ -64,13 +64,13 @@ public class AdWidgetView extends FrameLayout {
      * Creates a new SDK ad object for this fragment, replacing any earlier one, and then requests
      * an ad.
      */
-    public void loadAdFromFragment(Fragment fragment, String placeId) {
+    public void load(Fragment fragment, String placeId) {
         nativeAd = new ADSuyiNativeAd(fragment);
         fetchAd(placeId);
     }
 
     /**
-     * Same as loadAdFromFragment, but the SDK object is created for an activity.
+     * Same as load, but the SDK object is created for an activity.
      */
     public void loadAdFromActivity(FragmentActivity activity, String placeId) {
         nativeAd = new ADSuyiNativeAd(activity);

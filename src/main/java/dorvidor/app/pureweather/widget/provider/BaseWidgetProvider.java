@@ -12,6 +12,6 @@ public class BaseWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // The given appWidgetIds are not passed on; every update is routed through the selected
         // city instead.
-        SelectedCity.getInstance().dispatchToAppWidgets2();
+        SelectedCity.getInstance().dispatchToAppWidgets();
     }
 }

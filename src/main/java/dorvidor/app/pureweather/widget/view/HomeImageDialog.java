@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import lib.common.core.base.util.display.ScreenUtils;
-import lib.common.ui.dialog.base.BaseDialog;
+import lib.core.widget.base.dialog.BaseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,7 +84,7 @@ public class HomeImageDialog extends BaseDialog {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
 
         alphaProgress = AppSettings.getHomeWallpaperCover();
         mAlphaSeekBar.setProgress(alphaProgress);

@@ -66,7 +66,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
   ////////// 一系列对常用方法的封装
 
-  public void setImageResource2(int viewId, int resId) {
+  public void setImageResource(int viewId, int resId) {
     ((ImageView) findViewById(viewId)).setImageResource(resId);
   }
 
@@ -83,12 +83,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
   }
 
-  public void setText2(int viewId, String text) {
+  public void setText(int viewId, String text) {
     setTextOrDefault(viewId, text, "");
   }
 
   public void setTextOrDefault(int viewId, String text, @NonNull String def) {
-    // Null and "" both fall back to def, e.g. setText2(id, null) shows "".
+    // Null and "" both fall back to def, e.g. setText(id, null) shows "".
     if (TextUtils.isEmpty(text)) {
       text = def;
     }

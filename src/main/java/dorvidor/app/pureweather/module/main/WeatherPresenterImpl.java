@@ -1,7 +1,4 @@
-package dorvidor.app.pureweather.module;
-
-import android.annotation.SuppressLint;
-import android.text.TextUtils;
+package dorvidor.app.pureweather.module.main;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrimex.app.mvp.BasePresenter;
 import com.velrimex.app.network.model.BaseResponse;
 
-import base.common.lib.core.helper.util.AppInfo2;
 import base.common.lib.core.helper.util.LogUtils;
 import base.common.lib.net.observer.ResponseObserver;
 import base.common.lib.net.rx.RxSchedulers;
@@ -23,31 +19,54 @@ import app.settings.AppSettings;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
-import dorvidor.app.pureweather.model.LatestVersionInfo;
 import dorvidor.app.pureweather.model.Weather;
-import dorvidor.app.pureweather.model.event.HomeWallpaperSwitchChangedEvent;
-import dorvidor.app.pureweather.model.event.SelectedChangedEvent;
+import dorvidor.app.pureweather.model.event.ForecastWeekTypeChangedEvent;
+import dorvidor.app.pureweather.model.event.FragmentWeatherChangedEvent;
+import dorvidor.app.pureweather.model.event.FragmentWeatherExpiredEvent;
 import dorvidor.app.pureweather.model.event.WeatherLineTypeChangedEvent;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PurePresenterImpl extends BasePresenter<PureContract$View> implements
-        PureContract$Presenter {
+/**
+ * Presenter of one weather page (one city): shows the city's weather, alternates update time and
+ * weather text every 6 seconds, refreshes data older than 20 minutes and saves what it fetches.
+ */
+public class WeatherPresenterImpl extends BasePresenter<WeatherContract$View> implements
+        WeatherContract$Presenter {
 
-    public CityApi weatherRepository;
-    public CityWeatherRepository cityWeatherDao;
+    public CityApi weatherRepository = ApiProvider.getCityApi();
+    public CityWeatherRepository cityWeatherDao = Repositories.getRepository();
     public CityWeather selectedCity;
 
     public Disposable refreshSubscription;
 
-    protected PurePresenterImpl() {
-        super(null);
+    /**
+     * True while a fetch runs, so the expiry check and an expired event don't fetch twice.
+     */
+    public boolean refreshing;
+
+    /**
+     * Also follows the page view's lifecycle, so the timer stops when the view is destroyed.
+     */
+    public WeatherPresenterImpl(@NonNull WeatherContract$View view, @NonNull LifecycleOwner owner) {
+        super(view);
+        owner.getLifecycle().addObserver(this);
+    }
+
+    @Override
+    public void selectCityWeather(@NonNull CityWeather city) {
+        updateCity(city);
+        // An expired event posted (sticky) before this page knew its city is handled now.
+        FragmentWeatherExpiredEvent expired = EventBus.getDefault().getStickyEvent(FragmentWeatherExpiredEvent.class);
+        if (expired != null) {
+            onWeatherExpired(expired);
+        }
     }
 
     public final void updateCity(CityWeather cityWeather) {
@@ -56,25 +75,20 @@ public class PurePresenterImpl extends BasePresenter<PureContract$View> implemen
         }
         LogUtils.debug("MAIN UPDATE !!");
 
-        // 判断天气是否变化了
-        boolean sweped = this.selectedCity == null
-                || !TextUtils.equals(this.selectedCity.weather.realtime.weatherCode,
-                cityWeather.weather.realtime.weatherCode);
-
         this.selectedCity = cityWeather;
-        getView().showWeather(selectedCity.weather, sweped);
+        getView().showWeatherDetail(selectedCity);
 
         int weatherLineType = (int) AppSettings.getWeatherLineTypeItem().getValue();
-        getView().setWeatherLineType(weatherLineType == 0);
+        getView().setRefreshing(weatherLineType == 0);
 
         // The interval below first emits 0 after 6 seconds, then 1, 2 and so on every 6 seconds.
-        getView().showCountdown(1l);
+        getView().showLastUpdateTime(1l);
         resetRefreshTimer();
 
         // 天气数据超过 20 分钟则刷新
         if (new Date().getTime() - this.selectedCity.weather.updateTimeStamp
                 > 20 * 60 * 1000) {
-            refreshWeather("expired");
+            refresh("expired");
         }
     }
 
@@ -82,13 +96,9 @@ public class PurePresenterImpl extends BasePresenter<PureContract$View> implemen
         this.cityWeatherDao.updateWeather(this.selectedCity.cityId, response.data).subscribe();
     }
 
-    private void onLoadError(Throwable e) {
-        getView().showError();
-    }
-
     public final void resetRefreshTimer() {
         // Disposing first keeps at most one interval alive. Starting twice would leave the earlier
-        // timer ticking into showCountdown.
+        // timer ticking into showLastUpdateTime.
         stopRefreshTimer();
         startRefreshTimer();
     }
@@ -108,52 +118,7 @@ public class PurePresenterImpl extends BasePresenter<PureContract$View> implemen
     }
 
     private void onRefreshTick(Long second) {
-        getView().showCountdown(second);
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public void onCreate(@NonNull LifecycleOwner owner) {
-        super.onCreate(owner);
-
-        // The lookup runs on the io scheduler; a failed lookup ends in showError.
-        Repositories.getRepository().findSelected()
-                .subscribeOn(RxSchedulers.io())
-                .subscribe(
-                        this::updateCity,
-                        this::onLoadError
-                );
-
-        if (AppSettings.isAutoCheckAppUpdateEnabled()) {
-            ApiProvider.getAppApi().getLatestVersion()
-                    .observeOn(RxSchedulers.mainThread())
-                    .subscribe(new ResponseObserver<BaseResponse<LatestVersionInfo>>(this) {
-                        @Override
-                        public void onSuccess(BaseResponse<LatestVersionInfo> response) {
-                            LatestVersionInfo latestVersion = response.data;
-                            if (latestVersion.versionCode > AppInfo2.getVersionCode(App.instance)) {
-                                PurePresenterImpl.this.getView().showNewVersion(latestVersion);
-                            }
-                        }
-
-                        // Overridden without calling super, so a failed update check stays silent.
-                        @Override
-                        public void onError(String error) {
-                            // ignore
-                        }
-                    });
-        }
-
-        long countTime = AppSettings.incrementOpenAppCount();
-        // The prompt appears on the 10th opening and on every multiple of 99, e.g. the 99th and
-        // 198th.
-        if (countTime == 10 || (countTime % 99 == 0)) {
-            getView().showRatePrompt();
-        }
-
-        if (!AppSettings.isAppFirstTips()) {
-            getView().showPrivacyPolicy();
-        }
+        getView().showLastUpdateTime(second);
     }
 
     @Override
@@ -163,28 +128,62 @@ public class PurePresenterImpl extends BasePresenter<PureContract$View> implemen
         stopRefreshTimer();
     }
 
+    /**
+     * The saved weather of this page's city changed.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectedChanged(SelectedChangedEvent event) {
-        updateCity(event.cityWeather);
+    public void onWeatherChanged(FragmentWeatherChangedEvent event) {
+        if (event.cityWeather.equals(selectedCity)) {
+            updateCity(event.cityWeather);
+        }
+    }
+
+    /**
+     * This page's city must be loaded again: the event is consumed and the weather fetched.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onWeatherExpired(FragmentWeatherExpiredEvent event) {
+        if (event.cityWeather.equals(selectedCity)) {
+            EventBus.getDefault().removeStickyEvent(event);
+            refresh("expired");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeatherLineTypeChanged(WeatherLineTypeChangedEvent event) {
         int weatherLineType = (int) AppSettings.getWeatherLineTypeItem().getValue();
-        getView().setWeatherLineType(weatherLineType == 0);
+        getView().setRefreshing(weatherLineType == 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomeWallpaperSwitchChanged(HomeWallpaperSwitchChangedEvent event) {
-        getView().refreshWallpaper();
+    public void onForecastWeekTypeChanged(ForecastWeekTypeChangedEvent event) {
+        // 1 is "日期" (date), 0 is "星期" (week).
+        getView().setLocateIconVisible((int) AppSettings.getForecastWeekTypeItem().getValue() == 1);
     }
 
-    public void refreshWeather(String source) {
-        // Reads the field once, so the null check and the request use the same city.
-        CityWeather selectedCity = this.selectedCity;
+    /**
+     * Alarm flipper tapped: the city's alarms, or the AQI card when only the AQI entry is shown.
+     */
+    @Override
+    public void refreshWeathers() {
         if (selectedCity == null) {
             return;
         }
+        if (selectedCity.weather.alarms.isEmpty()) {
+            getView().showLoading();
+        } else {
+            getView().setBackgroundByWeatherCode(selectedCity.cityId);
+        }
+    }
+
+    @Override
+    public void refresh(String source) {
+        // Reads the field once, so the null check and the request use the same city.
+        CityWeather selectedCity = this.selectedCity;
+        if (selectedCity == null || refreshing) {
+            return;
+        }
+        refreshing = true;
         weatherRepository.getWeather(selectedCity.cityId, source)
                 .doOnNext(this::saveWeather)
                 .observeOn(RxSchedulers.mainThread())
@@ -192,7 +191,8 @@ public class PurePresenterImpl extends BasePresenter<PureContract$View> implemen
                         new ResponseObserver<BaseResponse<Weather>>(this) {
                             @Override
                             public void onFinish() {
-                                PurePresenterImpl.this.getView().hideLoading();
+                                refreshing = false;
+                                WeatherPresenterImpl.this.getView().showWeatherError();
                             }
 
                             @Override

@@ -1,0 +1,14 @@
+package com.velrimex.app.mvp;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+/**
+ * MVP 的 presenter 一方：跟随视图的生命周期
+ */
+public interface BaseContract$Presenter extends DefaultLifecycleObserver {
+
+    /**
+     * 视图已销毁：不再接收事件
+     */
+    void detachView();
+}

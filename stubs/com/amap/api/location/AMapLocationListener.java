@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AMap location SDK's listener (com.amap.api.location.AMapLocationListener).
+ */
+package com.amap.api.location;
+
+/**
+ * 定位回调
+ */
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
