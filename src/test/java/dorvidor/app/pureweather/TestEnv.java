@@ -1,0 +1,81 @@
+package dorvidor.app.pureweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig2;
+import app.settings.AdPrefs;
+import app.settings.AppSettings;
+import dorvidor.app.pureweather.database.AppDatabase;
+import dorvidor.app.pureweather.database.room.entity.CityWeather;
+import e.a.a.network.ApiProvider;
+import e.a.a.selected.repo.Repositories;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import support.common.android.core.helper.util.PrefStore;
+import weather.server.WeatherServer;
+
+/**
+ * What the tests share: the server stand-in on a free port, the static stores pointed at the
+ * current application, and cities saved as the app saves them.
+ */
+public final class TestEnv {
+
+    private TestEnv() {
+    }
+
+    /**
+     * Starts the server stand-in and points the app at it; clears the city store and the settings.
+     * Frames no longer move the clock, so running animations keep it short of the main screen's
+     * 1 s integrity check.
+     */
+    public static HttpServer start() throws IOException {
+        ShadowChoreographer.setPaused(true);
+        HttpServer server = WeatherServer.start(0);
+        AppConfig2.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        PrefStore prefs = PrefStore.get(App.instance, "app_config");
+        AppSettings.prefs = prefs;
+        AdPrefs.prefs = prefs;
+        Completable.fromAction(AppDatabase.getInstance(App.context)::clearAllTables)
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        return server;
+    }
+
+    /**
+     * Fetches the city's weather from the server and stores it, as the city list adds a city.
+     */
+    public static CityWeather saveCity(String cityId, String name, boolean locate, boolean selected) {
+        CityWeather city = CityWeather.newInstance(cityId, locate);
+        city.weather = ApiProvider.getCityApi().getWeather(cityId, "zh").blockingFirst().data;
+        city.name = name;
+        city.selected = selected;
+        city.createTime = System.currentTimeMillis();
+        Repositories.getRepository().insertCity(city).blockingAwait();
+        return city;
+    }
+
+    /**
+     * Runs the main looper's due tasks, without moving its clock, until the condition holds.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
