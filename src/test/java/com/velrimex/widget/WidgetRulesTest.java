@@ -21,6 +21,8 @@ import com.velrimex.widget.model.ListMenuItem;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 
+import dorvidor.app.pureweather.TestEnv;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +47,6 @@ public class WidgetRulesTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        // the bound buttons debounce: the next click counts once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -67,7 +63,7 @@ public class WidgetRulesTest {
         assertFalse(((RadioButton) row(dialog.mMenuRv, 0).findViewById(R.id.rb_check)).isChecked());
         assertTrue(((RadioButton) row(dialog.mMenuRv, 1).findViewById(R.id.rb_check)).isChecked());
 
-        click(row(dialog.mMenuRv, 0));
+        TestEnv.click(row(dialog.mMenuRv, 0));
         assertEquals(Arrays.asList(0), clicks);
         assertTrue(((RadioButton) row(dialog.mMenuRv, 0).findViewById(R.id.rb_check)).isChecked());
         assertTrue("the listener decides when to close", dialog.isShowing());
@@ -87,10 +83,10 @@ public class WidgetRulesTest {
 
         dialog.onBackPressed();
         assertTrue("not cancelable: back keeps it", dialog.isShowing());
-        click(dialog.mPositiveBtn);
+        TestEnv.click(dialog.mPositiveBtn);
         assertEquals(Arrays.<Object>asList(dialog), clicks);
         assertTrue("a listener closes the dialog itself", dialog.isShowing());
-        click(dialog.mNegativeBtn);
+        TestEnv.click(dialog.mNegativeBtn);
         assertFalse("a button without listener closes", dialog.isShowing());
 
         PureAlertDialog cancelable = new PureAlertDialog(activity).setCancelEnabled(true).setNegativeText(null);
@@ -122,7 +118,7 @@ public class WidgetRulesTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
-        click(row(dialog.mMenuRv, 1));
+        TestEnv.click(row(dialog.mMenuRv, 1));
         assertEquals(1, clicks.size());
         assertSame(dialog, clicks.get(0));
     }

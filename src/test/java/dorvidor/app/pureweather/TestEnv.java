@@ -3,15 +3,18 @@ package dorvidor.app.pureweather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig2;
+import butterknife.internal.DebouncingOnClickListener;
 import app.settings.AdPrefs;
 import app.settings.AppSettings;
 import dorvidor.app.pureweather.database.AppDatabase;
@@ -60,6 +63,23 @@ public final class TestEnv {
         city.createTime = System.currentTimeMillis();
         Repositories.getRepository().insertCity(city).blockingAwait();
         return city;
+    }
+
+    /**
+     * Clicks a view. ButterKnife's bound clicks debounce through a flag that a handler of the main
+     * looper sets again; that handler outlives the looper of the test that first clicked, so the
+     * flag is set here, then the looper runs.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -51,14 +51,6 @@ public class SplashActivityTest {
         return activity;
     }
 
-    /**
-     * Clicks a bound button; its debouncing is released when the main looper runs.
-     */
-    private static void click(android.view.View button) {
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertOpensMain(SplashActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -79,7 +71,7 @@ public class SplashActivityTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        click(dialog.mPositiveBtn);
+        TestEnv.click(dialog.mPositiveBtn);
         assertTrue(AppSettings.isPrivacyAgreed());
         assertOpensMain(activity);
     }
@@ -88,7 +80,7 @@ public class SplashActivityTest {
     public void decliningFinishes() {
         AppSettings.setPrivacyAgreed(false);
         SplashActivity activity = launch();
-        click(((PureAlertDialog) ShadowDialog.getLatestDialog()).mNegativeBtn);
+        TestEnv.click(((PureAlertDialog) ShadowDialog.getLatestDialog()).mNegativeBtn);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(AppSettings.isPrivacyAgreed());

@@ -67,8 +67,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.mIndicatorView.getVisibility());
 
         activity.mViewPager.setCurrentItem(1, false);
-        TestEnv.idleUntil(() -> "101010100".equals(
-                Repositories.getRepository().findSelected().blockingGet().cityId));
+        TestEnv.idleUntil(() -> Repositories.getRepository().getAllCities().blockingGet().get(1).selected);
         assertEquals("北京", title.getText().toString());
         assertNull(title.getCompoundDrawablesRelative()[0]);
     }
