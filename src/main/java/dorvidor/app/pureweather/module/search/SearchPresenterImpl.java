@@ -26,11 +26,8 @@ import io.reactivex.disposables.Disposable;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 import dorvidor.app.pureweather.model.City;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 城市管理：已保存城市的列表、选择、别名、删除，以及在服务器上搜索并添加城市
@@ -111,23 +108,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchPresenterImpl.Searc
     }
 
     /**
-     * 搜索结果（r2）只保留城市列表（r1）里有的城市，即能查到天气的城市
+     * ResponseCombiner 调用它后返回 r2：zip 的结果就是搜索的返回，城市列表（r1）不改动它
      */
     public static void combineResponses(BaseResponse<List<City>> r1, BaseResponse<List<City>> r2) {
-        if (r1.data == null || r2.data == null) {
-            return;
-        }
-        Set<String> areaIds = new HashSet<>();
-        for (City city : r1.data) {
-            areaIds.add(city.areaId);
-        }
-        List<City> cities = new ArrayList<>();
-        for (City city : r2.data) {
-            if (areaIds.contains(city.areaId)) {
-                cities.add(city);
-            }
-        }
-        r2.data = cities;
     }
 
     /**
