@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig2;
@@ -49,7 +53,22 @@ public final class TestEnv {
         AdPrefs.prefs = prefs;
         Completable.fromAction(AppDatabase.getInstance(App.context)::clearAllTables)
                 .subscribeOn(Schedulers.io()).blockingAwait();
+        forgetSharedRoots();
         return server;
+    }
+
+    /**
+     * FileProvider keeps the roots of the first application that shared, whose cache directory
+     * was another test's.
+     */
+    private static void forgetSharedRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -83,13 +102,14 @@ public final class TestEnv {
     }
 
     /**
-     * Runs the main looper's due tasks, without moving its clock, until the condition holds.
+     * Runs the main looper until the condition holds, moving its clock 1 ms a step so that open
+     * screens lay out; far short of the main screen's 1 s integrity check.
      */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

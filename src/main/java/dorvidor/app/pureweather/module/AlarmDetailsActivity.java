@@ -92,7 +92,7 @@ public class AlarmDetailsActivity extends BaseActivity {
                 // Expects the indicator background to be a GradientDrawable. The colour follows
                 // the alarm level.
                 GradientDrawable drawableIndicator = (GradientDrawable)
-                        holder.findViewById(R.id.indicator).getBackground();
+                        holder.findViewById(R.id.indicator).getBackground().mutate();
                 drawableIndicator.setColor(AlarmDetailsActivity.this.getThemeColor(WeatherUtils.warningColorRes(alarm.level)));
             }
         };
@@ -145,7 +145,7 @@ public class AlarmDetailsActivity extends BaseActivity {
             tvTitle.setText(alarm.type + alarm.level + "预警");
             tvContent.setText(alarm.body);
             tvPublicTime.setText(alarm.publicTime + " 发布");
-            GradientDrawable drawableIndicator = (GradientDrawable) itemView.findViewById(R.id.indicator).getBackground();
+            GradientDrawable drawableIndicator = (GradientDrawable) itemView.findViewById(R.id.indicator).getBackground().mutate();
             drawableIndicator.setColor(getThemeColor(WeatherUtils.warningColorRes(alarm.level)));
             container.addView(itemView);
         }

@@ -125,17 +125,25 @@ public class CityWeatherRepositoryTest {
     public void observersEmitAgainAfterAWrite() {
         TestObserver<List<CityWeather>> selected = repository.observeSelected().test();
         TestObserver<List<CityWeather>> all = repository.observeAllCities().test();
-        selected.awaitCount(1);
-        all.awaitCount(1);
+        assertTrue(selected.awaitCount(1).values().get(0).isEmpty());
+        assertTrue(all.awaitCount(1).values().get(0).isEmpty());
 
         repository.insertCity(city("5", false, true, 5)).blockingAwait();
 
-        selected.awaitCount(2);
-        all.awaitCount(2);
-        assertEquals(2, selected.valueCount());
-        assertEquals("5", selected.values().get(selected.valueCount() - 1).get(0).cityId);
-        assertEquals(1, all.values().get(all.valueCount() - 1).size());
+        // the store may report a change more than once; the written row arrives
+        assertEquals("5", firstNonEmpty(selected).get(0).cityId);
+        assertEquals(1, firstNonEmpty(all).size());
         selected.dispose();
         all.dispose();
+    }
+
+    private static List<CityWeather> firstNonEmpty(TestObserver<List<CityWeather>> observer) {
+        for (int count = 2; count < 10; count++) {
+            List<List<CityWeather>> values = observer.awaitCount(count).values();
+            for (List<CityWeather> value : values) {
+                if (!value.isEmpty()) return value;
+            }
+        }
+        throw new AssertionError("no emission after the write");
     }
 }

@@ -1,0 +1,240 @@
+package dorvidor.app.pureweather.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velrimex.widget.dialog.PureAlertDialog;
+import com.velrimex.widget.dialog.PureListMenuDialog;
+import com.velrimex.widget.dialog.PureSingleChoiceDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.effect.DynamicWeatherEffect;
+import app.effect.HazeEffect;
+import app.effect.SnowEffect;
+import app.settings.AppSettings;
+import dorvidor.app.pureweather.App;
+import dorvidor.app.pureweather.R;
+import dorvidor.app.pureweather.TestEnv;
+import dorvidor.app.pureweather.database.room.entity.CityWeather;
+import dorvidor.app.pureweather.model.event.AutoLocateSwitchChangedEvent;
+import dorvidor.app.pureweather.widget.dynamic.DynamicWeatherView;
+import e.a.a.selected.repo.Repositories;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * J3, J5 (the main screen's refresh), J6, J7 and J8 through MainActivity. While it is alive the
+ * clock moves only in 1 ms steps, well short of its integrity check 1 s after it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityJobsTest {
+
+    private static final String BEIJING = "101010100";
+
+    private HttpServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.start();
+        // a layout pass runs once the clock moves 1 ms
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop(0);
+    }
+
+    private MainActivity start() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static WeatherFragment page(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WeatherFragment && f.getView() != null) return (WeatherFragment) f;
+        }
+        return null;
+    }
+
+    /** Runs main-looper tasks, moving the clock 1 ms a pass (at most 0.5 s in all), until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void click(View view) {
+        TestEnv.click(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Opens the top bar's menu and picks the entry. */
+    private static void menu(MainActivity activity, int entry) {
+        click(activity.mTopBar.findViewById(R.id.iv_right));
+        click(((PureListMenuDialog) ShadowDialog.getLatestDialog()).mMenuRv, entry);
+    }
+
+    /** The view's renderer is the effect, coloured the navigation bar, and draws a frame of the view's size. */
+    private static void assertBackground(MainActivity activity, Class<?> effect) {
+        DynamicWeatherView view = activity.mDynamicWeatherView;
+        DynamicWeatherEffect renderer = (DynamicWeatherEffect) view.mRenderer;
+        assertEquals(effect, renderer.getClass());
+        assertEquals(renderer.getTextColor(), activity.getWindow().getNavigationBarColor());
+        assertEquals(view.getWidth(), renderer.getWidth());
+        renderer.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static List<CityWeather> stored() {
+        return Single.fromCallable(() -> Repositories.getRepository().getAllCities().blockingGet())
+                .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void locateAt(double lat, double lng) {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) App.context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    @Test
+    public void backgroundFollowsTheSelectedCityAndThePreviewPicksAndRestores() {
+        TestEnv.saveCity(BEIJING, "北京", false, true);
+        MainActivity activity = start();
+        until(() -> activity.mDynamicWeatherView.mRenderer instanceof HazeEffect);
+        assertBackground(activity, HazeEffect.class);
+
+        menu(activity, 1);
+        PureSingleChoiceDialog<?> preview = (PureSingleChoiceDialog<?>) ShadowDialog.getLatestDialog();
+        assertEquals(16, preview.mMenuRv.getAdapter().getItemCount());
+        click(preview.mMenuRv, 13);
+        assertFalse(preview.isShowing());
+        assertBackground(activity, SnowEffect.class);
+
+        menu(activity, 1);
+        preview = (PureSingleChoiceDialog<?>) ShadowDialog.getLatestDialog();
+        assertEquals("恢复", preview.mPositiveBtn.getText().toString());
+        click(preview.mPositiveBtn);
+        assertBackground(activity, HazeEffect.class);
+    }
+
+    @Test
+    public void theOpeningRefreshAndLoadWeatherFetchSaveAndRedrawTheCurrentCity() {
+        AppSettings.setAppFirstTips(true); // the main screen's own loadWeather on opening is skipped
+        CityWeather city = TestEnv.saveCity(BEIJING, "北京", false, true);
+        city.weather.realtime.temp = -5;
+        Repositories.getRepository().insertCity(city).blockingAwait();
+        MainActivity activity = start();
+        until(() -> page(activity) != null && "22".equals(page(activity).mTempTv.getText().toString())
+                && !((WeatherPresenterImpl) page(activity).presenter).refreshing);
+
+        Repositories.getRepository().insertCity(city).blockingAwait();
+        until(() -> "-5".equals(page(activity).mTempTv.getText().toString()));
+        activity.loadWeather();
+        until(() -> "22".equals(page(activity).mTempTv.getText().toString()));
+    }
+
+    @Test
+    public void shareSendsTheCurrentCityCardAsAnImageThroughTheFileProvider() {
+        TestEnv.saveCity(BEIJING, "北京", false, true);
+        MainActivity activity = start();
+        until(() -> activity.mPresenter.getCityWeathers().size() == 1);
+        menu(activity, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " image/png content://com.example.pureweather.fileProvider/pure_image/weather.png",
+                send.getAction() + " " + send.getType() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new File(activity.getCacheDir(), "pure_image/weather.png").length() > 0);
+    }
+
+    @Test
+    public void aNewerVersionOffersItsDownloadAndAnEqualOneShowsNothing() {
+        AppSettings.setAutoCheckAppUpdateEnabled(true);
+        MainActivity activity = start();
+        until(() -> ShadowDialog.getLatestDialog() instanceof PureAlertDialog);
+        PureAlertDialog dialog = (PureAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本", dialog.mTitleTv.getText().toString());
+        click(dialog.mPositiveBtn);
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://app.example/weather/download/pureweather-2.apk",
+                download.getAction() + " " + download.getDataString());
+
+        shadowOf(App.context.getPackageManager()).getInternalMutablePackageInfo(App.context.getPackageName()).setLongVersionCode(2);
+        int shown = ShadowDialog.getShownDialogs().size();
+        start();
+        settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aFixBecomesTheLocatedFirstCityTheSamePlaceReusesItAndSwitchingOffRemovesIt() {
+        TestEnv.saveCity(BEIJING, "北京", false, true);
+        locateAt(31.23, 121.473);
+        MainActivity activity = start();
+        until(() -> activity.mPresenter.getCityWeathers().size() == 2);
+        List<CityWeather> pages = activity.mPresenter.getCityWeathers();
+        CityWeather located = pages.get(0);
+        assertEquals("located and selected, first", "上海 true true, 北京 false",
+                located.name + " " + located.locate + " " + located.selected + ", " + pages.get(1).name + " " + pages.get(1).selected);
+        assertEquals(0, activity.getCurrentItem());
+
+        locateAt(31.23, 121.473);
+        MainActivity again = start();
+        settle();
+        assertEquals("not fetched and saved again", located.createTime, stored().get(0).createTime);
+
+        EventBus.getDefault().post(new AutoLocateSwitchChangedEvent(false));
+        until(() -> again.mPresenter.getCityWeathers().size() == 1);
+        CityWeather left = stored().get(0);
+        assertEquals(BEIJING + " selected", left.cityId + (left.selected ? " selected" : ""));
+    }
+}
