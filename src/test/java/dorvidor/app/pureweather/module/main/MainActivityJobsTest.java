@@ -91,7 +91,7 @@ public class MainActivityJobsTest {
         return null;
     }
 
-    /** Runs main-looper tasks, moving the clock 1 ms a pass (at most 0.5 s in all), until the condition holds. */
+    /** TestEnv.idleUntil with one more 1 ms step a pass, so that the screen lays out between passes. */
     private static void until(BooleanSupplier condition) {
         TestEnv.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
