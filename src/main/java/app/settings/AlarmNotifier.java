@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -17,6 +19,9 @@ import dorvidor.app.pureweather.model.Alarm;
 import dorvidor.app.pureweather.module.AlarmDetailsActivity;
 
 public class AlarmNotifier {
+
+    // Counts up from the first alarm's time, so each alarm of a fetch gets its own notification.
+    private static final AtomicInteger notificationId = new AtomicInteger((int) System.currentTimeMillis());
 
     public static void showAlarmNotification(Context context, String cityId, Alarm alarm) {
         String channelId = "weather_alarm";
@@ -40,8 +45,7 @@ public class AlarmNotifier {
                 .setContentIntent(notificationPendingIntent)
                 .setAutoCancel(true)
                 .build();
-        // A time-based id posts every alarm as a new notification rather than replacing the last.
-        // Two alarms in the same millisecond would share an id.
-        NotificationManagerCompat.from(context).notify((int) System.currentTimeMillis(), notification);
+        // A new id per alarm posts every alarm as a new notification rather than replacing the last.
+        NotificationManagerCompat.from(context).notify(notificationId.getAndIncrement(), notification);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -184,6 +185,7 @@ public class ApiProviderTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "app.settings") // the notifier reads the host's paused clock
     public void newAlarmsNotifiedOnceAndNotWithAlarmsOff() {
         AppSettings.setWeatherAlarmEnabled(true);
         Weather shanghai = weather("101020100");
@@ -194,8 +196,11 @@ public class ApiProviderTest {
         weather("101020100");
         assertTrue(notifiedTitles().isEmpty());
 
-        // The stored row holds Beijing's first alarm only: just the second one is new.
+        // Beijing's two alarms arrive in one fetch: each keeps its own notification.
         Weather beijing = weather("101010100");
+        assertEquals(2, notifiedTitles().size());
+
+        // The stored row holds Beijing's first alarm only: just the second one is new.
         Alarm second = beijing.alarms.remove(1);
         store(beijing);
         notificationManager().cancelAll();
