@@ -1,6 +1,7 @@
 package dorvidor.app.pureweather.module;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -49,27 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         // user must agree or decline.
         if (!AppSettings.isPrivacyAgreed()) {
 
-            SpannableStringBuilder spans =
-                    TextSpanHelper.getBuilder("感谢您使用 Pure天气，我们尊重并保护您的个人信息，并在《隐私政策》对相关事项进行了详细说明，包括应用所可能需要的设备敏感权限说明。")
-                            .append("\n\n在您使用我们的产品前，请您认真阅读")
-                            .append("《隐私政策》")
-                            .setForegroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
-                            .setClickSpan(new ClickableSpan() {
-
-                                @Override
-                                public void onClick(@NonNull View widget) {
-                                    SimpleWebViewActivity.start(SplashActivity.this, "https://app.example/weather/public/app-privacy");
-                                }
-
-                                @Override
-                                public void updateDrawState(@NonNull TextPaint ds) {
-                                    // The policy link is marked by colour only, without the
-                                    // default underline.
-                                    ds.setUnderlineText(false);
-                                }
-                            })
-                            .append("的全部内容。")
-                            .create();
+            SpannableStringBuilder spans = createPrivacyText(this);
 
             PureAlertDialog dialog = new PureAlertDialog(this);
             dialog.setCancelEnabled(false);
@@ -83,6 +64,32 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             loadSplashAd();
         }
+    }
+
+    /**
+     * The privacy text with its 《隐私政策》 link to the policy page; the main screen shows it too.
+     */
+    public static SpannableStringBuilder createPrivacyText(Context context) {
+        return TextSpanHelper.getBuilder("感谢您使用 Pure天气，我们尊重并保护您的个人信息，并在《隐私政策》对相关事项进行了详细说明，包括应用所可能需要的设备敏感权限说明。")
+                .append("\n\n在您使用我们的产品前，请您认真阅读")
+                .append("《隐私政策》")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setClickSpan(new ClickableSpan() {
+
+                    @Override
+                    public void onClick(@NonNull View widget) {
+                        SimpleWebViewActivity.start(context, "https://app.example/weather/public/app-privacy");
+                    }
+
+                    @Override
+                    public void updateDrawState(@NonNull TextPaint ds) {
+                        // The policy link is marked by colour only, without the
+                        // default underline.
+                        ds.setUnderlineText(false);
+                    }
+                })
+                .append("的全部内容。")
+                .create();
     }
 
     private void exitOnDecline(Dialog dialog) {

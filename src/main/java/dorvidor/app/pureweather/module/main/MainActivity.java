@@ -63,6 +63,7 @@ import dorvidor.app.pureweather.module.ActivationActivity;
 import dorvidor.app.pureweather.module.BaseActivity;
 import dorvidor.app.pureweather.module.CityListActivity;
 import dorvidor.app.pureweather.module.SettingsActivity;
+import dorvidor.app.pureweather.module.SplashActivity;
 import dorvidor.app.pureweather.support.SecurityManager;
 import dorvidor.app.pureweather.support.locate.ALocationClientImpl;
 import dorvidor.app.pureweather.widget.dynamic.DynamicWeatherView;
@@ -301,6 +302,52 @@ public class MainActivity extends BaseActivity implements MainContract$View {
     private void onActivateAfterRemove(Dialog dialog) {
         dialog.dismiss();
         ActivationActivity.start(getActivityContext());
+    }
+
+    @Override
+    public void showRatePrompt() {
+        PureAlertDialog dialog = new PureAlertDialog(getActivityContext());
+        dialog.setTitleText("给个好评");
+        dialog.setMessageText("喜欢 Pure天气 的话，去应用商店给个好评吧。");
+        dialog.setPositiveText("去评分");
+        dialog.setOnPositiveClickListener(this::onRateConfirmed);
+        dialog.setNegativeText("以后再说");
+        dialog.show();
+    }
+
+    /**
+     * Opens the app's page in an app store.
+     */
+    private void onRateConfirmed(Dialog dialog) {
+        dialog.dismiss();
+        IntentUtils.openUrl(getActivityContext(), "market://details?id=" + getPackageName());
+    }
+
+    /**
+     * The same privacy text as the splash's dialog. Agreeing lets ads load and keeps the prompt
+     * from showing again; declining closes the app.
+     */
+    @Override
+    public void showPrivacyPolicy() {
+        PureAlertDialog dialog = new PureAlertDialog(getActivityContext());
+        dialog.setCancelEnabled(false);
+        dialog.setTitleText("隐私政策");
+        dialog.setMessageText(SplashActivity.createPrivacyText(this));
+        dialog.setPositiveText("同意");
+        dialog.setOnPositiveClickListener(this::onPrivacyAgreed);
+        dialog.setNegativeText("不同意");
+        dialog.setOnNegativeClickListener(this::onPrivacyDeclined);
+        dialog.show();
+    }
+
+    private void onPrivacyAgreed(Dialog dialog) {
+        mPresenter.refreshAll();
+        dialog.dismiss();
+    }
+
+    private void onPrivacyDeclined(Dialog dialog) {
+        dialog.dismiss();
+        finish();
     }
 
     @Override

@@ -32,6 +32,10 @@ public interface MainContract$View extends BaseContract$View {
 
     void showRemoveAdDialog();
 
+    void showRatePrompt();
+
+    void showPrivacyPolicy();
+
     void updateBackground();
 
     void openCityListDelayed();

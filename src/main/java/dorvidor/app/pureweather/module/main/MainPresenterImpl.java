@@ -385,8 +385,14 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
                 getView().showRemoveAdDialog();
             }
         }
-        // refreshAll sets this flag, which skips the weather load here.
+        // The rate prompt appears on the 10th opening and on every multiple of 99, e.g. the 99th
+        // and 198th.
+        if (appCount == 10 || appCount % 99 == 0) {
+            getView().showRatePrompt();
+        }
+        // refreshAll sets this flag, which skips the privacy prompt and the weather load here.
         if (!AppSettings.isAppFirstTips()) {
+            getView().showPrivacyPolicy();
             // 非第一次使用，尝试加载数据
             getView().loadWeather();
         }

@@ -2,6 +2,7 @@ package dorvidor.app.pureweather.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import java.util.function.BooleanSupplier;
 import app.effect.DynamicWeatherEffect;
 import app.effect.HazeEffect;
 import app.effect.SnowEffect;
+import app.config.AdSlot;
+import app.settings.AdPrefs;
 import app.settings.AppSettings;
 import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.R;
@@ -199,6 +202,7 @@ public class MainActivityJobsTest {
     @Test
     public void aNewerVersionOffersItsDownloadAndAnEqualOneShowsNothing() {
         AppSettings.setAutoCheckAppUpdateEnabled(true);
+        AppSettings.setAppFirstTips(true); // no privacy prompt
         MainActivity activity = start();
         until(() -> ShadowDialog.getLatestDialog() instanceof PureAlertDialog);
         PureAlertDialog dialog = (PureAlertDialog) ShadowDialog.getLatestDialog();
@@ -213,6 +217,41 @@ public class MainActivityJobsTest {
         start();
         settle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aFreshInstallAgreesToPrivacyOnceThenShowsAdsAndAsksForARatingAtTheTenthOpening() {
+        AppSettings.setAutoCheckAppUpdateEnabled(false);
+        TestEnv.saveCity(BEIJING, "北京", false, true);
+        MainActivity declined = start();
+        PureAlertDialog privacy = (PureAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("隐私政策", privacy.mTitleTv.getText().toString());
+        click(privacy.mNegativeBtn);
+        assertTrue(declined.isFinishing());
+
+        start();
+        privacy = (PureAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("asked again until agreed", privacy.isShowing());
+        click(privacy.mPositiveBtn);
+        assertTrue(AppSettings.isAppFirstTips());
+        assertTrue(AdPrefs.shouldShowAd(AdSlot.SPLASH));
+
+        MainActivity third = start();
+        assertSame("no prompt", privacy, ShadowDialog.getLatestDialog());
+        until(() -> page(third) != null && page(third).mAdWidget.adapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, page(third).mAdWidgetCardView.getVisibility());
+
+        for (int opening = 4; opening < 10; opening++) AppSettings.incrementOpenAppCount();
+        MainActivity tenth = start();
+        PureAlertDialog rate = (PureAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("给个好评", rate.mTitleTv.getText().toString());
+        click(rate.mPositiveBtn);
+        Intent store = shadowOf(tenth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=dorvidor.app.pureweather",
+                store.getAction() + " " + store.getDataString());
+
+        start();
+        assertSame("none at the 11th", rate, ShadowDialog.getLatestDialog());
     }
 
     @Test
