@@ -3,32 +3,34 @@ package com.velrimex.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 
 /**
- * 页面顶栏：返回键（按下等同系统返回）、标题（可带起始图标）、右侧两个图标按钮。
- * 图标与标题可在布局里用 ptb_* 属性给出，没给图标的按钮不显示
+ * 页面顶栏：返回键（按下等同系统返回）、标题（可带起始图标）、右侧两个图标按钮，每个按钮图标下带一个词。
+ * 图标、词与标题可在布局里用 ptb_* 属性给出，没给图标的按钮不显示
  */
 public class PureTopBar extends LinearLayout {
 
     private final TextView titleTv;
-    private final ImageView rightIv;
-    private final ImageView rightSecondaryIv;
+    private final TextView rightIv;
+    private final TextView rightSecondaryIv;
 
     public PureTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_top_bar, this, true);
-        View backIv = findViewById(R.id.iv_back);
+        TextView backIv = findViewById(R.id.iv_back);
         titleTv = findViewById(R.id.tv_title);
         rightIv = findViewById(R.id.iv_right);
         rightSecondaryIv = findViewById(R.id.iv_right_secondary);
@@ -36,8 +38,18 @@ public class PureTopBar extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PureTopBar);
         titleTv.setText(a.getString(R.styleable.PureTopBar_ptb_title));
         backIv.setVisibility(a.getBoolean(R.styleable.PureTopBar_ptb_showBack, true) ? VISIBLE : GONE);
-        setIcon(rightIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightIcon, 0));
-        setIcon(rightSecondaryIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightSecondaryIcon, 0));
+        setIcon(rightIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightIcon, 0),
+                a.getString(R.styleable.PureTopBar_ptb_rightText));
+        setIcon(rightSecondaryIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightSecondaryIcon, 0),
+                a.getString(R.styleable.PureTopBar_ptb_rightSecondaryText));
+        // 深色背景（如主页的动态天气）上的顶栏：标题、返回键和按钮文字改用此颜色
+        ColorStateList textColor = a.getColorStateList(R.styleable.PureTopBar_ptb_textColor);
+        if (textColor != null) {
+            for (TextView view : new TextView[]{backIv, titleTv, rightIv, rightSecondaryIv}) {
+                view.setTextColor(textColor);
+            }
+            TextViewCompat.setCompoundDrawableTintList(backIv, textColor);
+        }
         a.recycle();
 
         backIv.setOnClickListener(v -> {
@@ -48,9 +60,19 @@ public class PureTopBar extends LinearLayout {
         });
     }
 
-    private static void setIcon(ImageView view, @DrawableRes int icon) {
-        view.setImageResource(icon);
+    /**
+     * 图标画在词的上方，为 24dp
+     */
+    private static void setIcon(TextView view, @DrawableRes int icon, CharSequence text) {
         view.setVisibility(icon == 0 ? GONE : VISIBLE);
+        if (icon == 0) {
+            return;
+        }
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), icon);
+        int size = Math.round(24 * view.getResources().getDisplayMetrics().density);
+        drawable.setBounds(0, 0, size, size);
+        view.setCompoundDrawablesRelative(null, drawable, null, null);
+        view.setText(text);
     }
 
     private static Activity findActivity(Context context) {
