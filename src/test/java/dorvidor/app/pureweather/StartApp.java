@@ -69,7 +69,12 @@ public class StartApp {
         View root = main.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // The weather effect draws on the view's own surface, which a device shows behind the
+        // window: it goes first, then the window without its background.
+        Canvas canvas = new Canvas(bitmap);
+        main.mDynamicWeatherView.mRenderer.draw(canvas);
+        root.setBackground(null);
+        root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
