@@ -96,8 +96,8 @@ public class WeatherUtils {
     public static String describeTempDiff(String oldDay, int newTemp, int oldTemp) {
 
         // The sign only picks the wording and the number is shown unsigned. For example, old 20
-        // and new 15 give diff 5 and "高5°C".
-        int diff = oldTemp - newTemp;
+        // and new 15 give diff -5 and "低5°C".
+        int diff = newTemp - oldTemp;
 
         if (diff > 0) {
             return "比" + oldDay + "高" + Math.abs(diff) + "\u00B0C";

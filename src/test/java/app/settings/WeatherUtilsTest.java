@@ -111,8 +111,8 @@ public class WeatherUtilsTest {
 
     @Test
     public void tempDiffAndWarningColours() {
-        assertEquals("比昨天高5\u00B0C", WeatherUtils.describeTempDiff("昨天", 15, 20));
-        assertEquals("比昨天低3\u00B0C", WeatherUtils.describeTempDiff("昨天", 23, 20));
+        assertEquals("比昨天低5\u00B0C", WeatherUtils.describeTempDiff("昨天", 15, 20));
+        assertEquals("比昨天高3\u00B0C", WeatherUtils.describeTempDiff("昨天", 23, 20));
         assertEquals("和昨天一样", WeatherUtils.describeTempDiff("昨天", 20, 20));
         assertEquals(WeatherUtils.warningColorRes("蓝色"), WeatherUtils.warningColorRes("紫色"));
         assertTrue(WeatherUtils.warningColorRes("红色") != WeatherUtils.warningColorRes("黄色"));

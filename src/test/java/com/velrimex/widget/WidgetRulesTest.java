@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import com.velrimex.widget.dialog.PureListMenuDialog;
 import com.velrimex.widget.dialog.PureSingleChoiceDialog;
 import com.velrimex.widget.model.ChoiceMenuItem;
 import com.velrimex.widget.model.ListMenuItem;
+import com.velrimex.widget.recyclerview.adapter.CommonSpaceItemViewBinder$ViewHolder;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 
@@ -121,5 +123,15 @@ public class WidgetRulesTest {
         TestEnv.click(row(dialog.mMenuRv, 1));
         assertEquals(1, clicks.size());
         assertSame(dialog, clicks.get(0));
+    }
+
+    @Test
+    public void spaceItemHolderBindsItsSpaceView() {
+        FrameLayout item = new FrameLayout(activity);
+        View space = new View(activity);
+        space.setId(R.id.view_space);
+        item.addView(space);
+        assertSame(space, new CommonSpaceItemViewBinder$ViewHolder(item) {
+        }.spaceView);
     }
 }

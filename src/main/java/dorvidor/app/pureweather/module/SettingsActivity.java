@@ -483,6 +483,8 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
     ColorPickerDialog.Builder keyword = ColorPickerDialog.newBuilder();
     keyword
         .setDialogId(828) // dialog 的 id 以区分回调
+        .setColor(AppSettings.getWidgetBackgroundColor())
+        .setShowAlphaSlider(true)
         .show(this);
     dialog.dismiss();
   }

@@ -14,7 +14,7 @@ public class CommonSpaceItemViewBinder$ViewHolder extends BaseViewHolder {
   @BindView(R.id.view_space)
   public View spaceView;
 
-  protected CommonSpaceItemViewBinder$ViewHolder() {
-    super(null);
+  protected CommonSpaceItemViewBinder$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

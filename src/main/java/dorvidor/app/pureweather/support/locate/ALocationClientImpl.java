@@ -26,7 +26,8 @@ public class ALocationClientImpl implements LocationService, DefaultLifecycleObs
     public LocationListener listener;
 
     /**
-     * Registers itself on the owner's lifecycle, so the owner's destruction calls stop().
+     * Registers itself on the owner's lifecycle, so the owner's destruction stops and destroys
+     * the client.
      */
     public ALocationClientImpl(Context context, @NonNull LifecycleOwner lifecycleOwner) {
         locationClient = new AMapLocationClient(context);
@@ -64,11 +65,9 @@ public class ALocationClientImpl implements LocationService, DefaultLifecycleObs
 
     @Override
     public void stop() {
-        // Besides stopping updates, this calls onDestroy on the client. locationClient is not
-        // cleared afterwards.
+        // Only stops updates, so start() can resume them; the client is destroyed with the owner.
         if (locationClient != null) {
             locationClient.stopLocation();
-            locationClient.onDestroy();
         }
     }
 
@@ -82,6 +81,7 @@ public class ALocationClientImpl implements LocationService, DefaultLifecycleObs
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         stop();
+        locationClient.onDestroy();
     }
 
     @Override

@@ -17,6 +17,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,14 +56,16 @@ import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 import dorvidor.app.pureweather.model.event.AutoLocateSwitchChangedEvent;
+import dorvidor.app.pureweather.support.locate.ALocationClientImpl;
 import dorvidor.app.pureweather.widget.dynamic.DynamicWeatherView;
 import e.a.a.selected.repo.Repositories;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J3, J5 (the main screen's refresh), J6, J7 and J8 through MainActivity. While it is alive the
- * clock moves only in 1 ms steps, well short of its integrity check 1 s after it opens.
+ * J3, J5 (the main screen's refresh), J6, J7 and J8 through MainActivity, and the location
+ * client under them. While it is alive the clock moves only in 1 ms steps,
+ * well short of its integrity check 1 s after it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
@@ -275,5 +282,27 @@ public class MainActivityJobsTest {
         until(() -> again.mPresenter.getCityWeathers().size() == 1);
         CityWeather left = stored().get(0);
         assertEquals(BEIJING + " selected", left.cityId + (left.selected ? " selected" : ""));
+    }
+
+    @Test
+    public void theLocationClientResumesAfterAStopAndEndsWithItsOwner() {
+        LifecycleRegistry[] lifecycle = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> lifecycle[0];
+        lifecycle[0] = new LifecycleRegistry(owner);
+        lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
+        List<Double> fixes = new ArrayList<>();
+        ALocationClientImpl client = new ALocationClientImpl(App.context, owner);
+        client.registerLocationListener(location -> fixes.add(location.getLatLng().getLat()));
+        locateAt(31.23, 121.473);
+        client.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        client.stop();
+        locateAt(39.9, 116.4);
+        client.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        lifecycle[0].setCurrentState(Lifecycle.State.DESTROYED);
+        locateAt(30.0, 120.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(31.23, 39.9), fixes);
     }
 }

@@ -30,9 +30,11 @@ public abstract class BaseAdapter<VH extends ViewHolder> extends RecyclerView.Ad
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // The position is read when the click happens, not at bind time, so it stays correct
-          // after items move without a rebind.
-          itemClickListener.onItemClick(vh, vh.getLayoutPosition());
+          // The position and the listener are read when the click happens, not at bind time, so
+          // they stay correct after items move or the listener is cleared without a rebind.
+          if (itemClickListener != null) {
+            itemClickListener.onItemClick(vh, vh.getLayoutPosition());
+          }
         }
       });
     }
