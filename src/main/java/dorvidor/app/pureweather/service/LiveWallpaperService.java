@@ -160,7 +160,8 @@ public class LiveWallpaperService extends WallpaperService {
         public final void drawFrame() {
             if (visible) {
                 canvas = holder.lockCanvas();
-                if (renderer != null) {
+                // The canvas is null while the surface is not ready: nothing is drawn until it is.
+                if (renderer != null && canvas != null) {
                     renderer.draw(canvas);
                     // Requests a GC at most once per 5000 ms of drawing, e.g. a frame at 12000 ms
                     // after a GC at 6500 ms triggers one.
@@ -169,7 +170,9 @@ public class LiveWallpaperService extends WallpaperService {
                         lastGcTime = frameTime;
                     }
                 }
-                holder.unlockCanvasAndPost(canvas);
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas);
+                }
                 // Removing first keeps a single pending draw even when onVisibilityChanged has
                 // also posted drawTask.
                 handler.removeCallbacks(drawTask);

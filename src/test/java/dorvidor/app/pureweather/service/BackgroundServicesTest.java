@@ -135,12 +135,16 @@ public class BackgroundServicesTest {
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
         LiveWallpaperService.WeatherEngine engine = (LiveWallpaperService.WeatherEngine) service.onCreateEngine();
         int[] frames = {0};
+        boolean[] surfaceReady = {false};
         engine.onCreate((SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{SurfaceHolder.class}, (p, m, a) -> {
             if (m.getName().equals("unlockCanvasAndPost")) frames[0]++;
-            return m.getName().equals("lockCanvas") ? new Canvas() : null;
+            return m.getName().equals("lockCanvas") && surfaceReady[0] ? new Canvas() : null;
         }));
         assertSame(WeatherUtils.createEffect(app, "d53").getClass(), service.renderer.getClass());
         engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("no surface yet: nothing drawn or posted", 0, frames[0]);
+        surfaceReady[0] = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(frames[0] > 1);
 

@@ -82,13 +82,18 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // This only clears the flag; the thread leaves its loop on the next check and is not
-        // joined.
+        // The thread leaves its loop on the next check; waiting for it keeps it off the surface
+        // once this returns.
         mRenderThread.setRunning(false);
+        try {
+            mRenderThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public class RenderThread extends Thread {
-        public boolean running = false;
+        public volatile boolean running = false;
         public void setRunning(boolean isRun){
             running = isRun;
         }
@@ -102,11 +107,10 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder.Cal
                     if (canvas != null) {
                         mRenderer.draw(canvas);
 
-                        // If the view is stopped during draw, the canvas is not posted and the
-                        // loop exits at once.
-                        if (running) {
-                            mSurfaceHolder.unlockCanvasAndPost(canvas);
-                        } else {
+                        // The canvas is always posted, which releases the surface lock. If the
+                        // view is stopped during draw, the loop exits at once.
+                        mSurfaceHolder.unlockCanvasAndPost(canvas);
+                        if (!running) {
                             break;
                         }
                         // Pauses 1 ms after each posted frame.

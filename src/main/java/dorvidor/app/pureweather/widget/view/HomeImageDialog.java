@@ -174,17 +174,19 @@ public class HomeImageDialog extends BaseDialog {
 
     /**
      * Writes the processed image at full PNG quality, separate from the cropped original, so the
-     * original can be reprocessed with new settings. Write errors are only logged.
+     * original can be reprocessed with new settings. Write errors are logged and return false.
      */
-    public final void saveWallpaper(Bitmap bitmap) {
+    public final boolean saveWallpaper(Bitmap bitmap) {
         final File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "home_wallpaper.png");
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (os != null) {
@@ -215,9 +217,12 @@ public class HomeImageDialog extends BaseDialog {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // saveWallpaper only logs write errors, so the wallpaper is enabled either
-                        // way. The activity is finished after the dialog is dismissed.
-                        saveWallpaper(resource);
+                        // The wallpaper is enabled only once it is saved. The activity is finished
+                        // after the dialog is dismissed.
+                        if (!saveWallpaper(resource)) {
+                            Toast.makeText(getContext(), "壁纸设置失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         AppSettings.setHomeWallpaperEnabled(true);
                         EventBus.getDefault().post(new HomeWallpaperSwitchChangedEvent());
                         Toast.makeText(getContext(), "壁纸设置成功", Toast.LENGTH_SHORT).show();

@@ -76,11 +76,12 @@ public class HourWeatherView extends View {
         }
 
         // Points are spread evenly between paddingX on both sides. For example, width 400px,
-        // padding 90px and 5 hours give a range of 220 and x = 90, 145, 200, 255, 310.
+        // padding 90px and 5 hours give a range of 220 and x = 90, 145, 200, 255, 310. A single
+        // hour sits at paddingX.
         float pointRange = viewWidth - paddingX * 2;
 
         for (int i = 0; i < count; i++) {
-            xCoords[i] = paddingX + i * pointRange / (count - 1);
+            xCoords[i] = paddingX + i * pointRange / Math.max(count - 1, 1);
         }
 
         int tempMin = temps[0];
@@ -97,7 +98,8 @@ public class HourWeatherView extends View {
             }
         }
 
-        int tempMaxChaZhi = tempMax - tempMin;
+        // Equal temperatures all land at the bottom of the band.
+        int tempMaxChaZhi = Math.max(tempMax - tempMin, 1);
 
         // The plot band runs from paddingX at the top down to viewHeight minus 3 × paddingX; the
         // space below holds time labels and icons.

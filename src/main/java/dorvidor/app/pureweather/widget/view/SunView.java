@@ -167,13 +167,13 @@ public class SunView extends View {
         if (sunAngle > 180) sunAngle = 180;
         // At 0 degrees tan is 0 and y / tan would be 0 / 0, so the start point is placed directly.
         if (sunAngle == 0) {
-            canvas.drawCircle(arcBounds.left, viewHeight, sunRadius, sunPaint);
+            canvas.drawCircle(arcBounds.left, arcBounds.centerY(), sunRadius, sunPaint);
         } else {
-            // y = r sin a and x = y / tan a = r cos a, measured from the horizontal centre. For
+            // y = r sin a and x = y / tan a = r cos a, measured from the arc's centre. For
             // example, r = 100 at 60 degrees gives x = 50 and y ≈ 87.
             float y = (float) (Math.sin(Math.toRadians(sunAngle)) * arcBounds.width() / 2);
             float x = (float) (y / Math.tan(Math.toRadians(sunAngle)));
-            canvas.drawCircle(viewWidth / 2 - x, viewHeight - y, sunRadius, sunPaint);
+            canvas.drawCircle(viewWidth / 2 - x, arcBounds.centerY() - y, sunRadius, sunPaint);
         }
         // Chord region from 180 - a to 180 + a, symmetric about the left end. The half below the
         // centre line shows only when the view is taller than viewWidth / 2.

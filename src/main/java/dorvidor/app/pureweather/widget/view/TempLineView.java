@@ -126,8 +126,7 @@ public class TempLineView extends View {
         for (int i = 0; i < pointCount; i++) {
             canvas.drawCircle(points[i], values[i], dotRadius, dotPaint);
         }
-        drawLabels(canvas, 1);
-        drawLabels(canvas, 0);
+        drawLabels(canvas, mode);
     }
 
     /**
@@ -140,9 +139,9 @@ public class TempLineView extends View {
         // Spaces for putting temperature label is needed at head and tail
         float space = viewWidth - 2 * padding;
         // Example: width 300 and padding 30 give x = 30, 90, 150, 210, 270 for 5 points, kept as
-        // floats.
+        // floats. A single point sits at padding.
         for (int i = 0; i < pointCount; i++) {
-            xPositions[i] = padding + i * space / (pointCount - 1);
+            xPositions[i] = padding + i * space / Math.max(pointCount - 1, 1);
         }
 
         // The minimum is taken over both lows and highs.
@@ -169,7 +168,8 @@ public class TempLineView extends View {
 
         // Example: min 10, max 20, height 200, padding 30 give 14 px per degree, so 15 degrees
         // sits at y = 100. The minimum lands at viewHeight - padding and the maximum at padding.
-        int deltaTemp = maxTemperature - minTemperature;
+        // Equal temperatures all land at viewHeight - padding.
+        int deltaTemp = Math.max(maxTemperature - minTemperature, 1);
         // total height minus head and tail chunks
         float availableHeight = viewHeight - padding * 2;
         // Compute vertical coordinate of each low and high temperature

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -39,10 +40,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.effect.DynamicWeatherEffect;
@@ -64,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * J3, J5 (the main screen's refresh), J6, J7 and J8 through MainActivity, and the location
- * client under them. While it is alive the clock moves only in 1 ms steps,
+ * client and render thread under them. While it is alive the clock moves only in 1 ms steps,
  * well short of its integrity check 1 s after it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -304,5 +308,37 @@ public class MainActivityJobsTest {
         locateAt(30.0, 120.0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(31.23, 39.9), fixes);
+    }
+
+    @Test
+    public void aDestroyedSurfaceWaitsForTheFrameInDrawAndGetsItsCanvasBack() throws Exception {
+        DynamicWeatherView view = new DynamicWeatherView(App.context, null);
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        view.mSurfaceHolder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{SurfaceHolder.class}, (p, m, a) -> {
+            calls.add(m.getName());
+            return m.getName().equals("lockCanvas") ? new Canvas() : null;
+        });
+        CountDownLatch drawing = new CountDownLatch(1);
+        view.mViewWidth = view.mViewHeight = 10;
+        view.setType(new DynamicWeatherView.RenderCallback() {
+            @Override
+            public void onResize(Context context, int w, int h) {
+            }
+
+            @Override
+            public void draw(Canvas canvas) {
+                drawing.countDown();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        view.surfaceCreated(view.mSurfaceHolder);
+        drawing.await();
+        view.surfaceDestroyed(view.mSurfaceHolder);
+        assertFalse("the frame in draw is waited for", view.mRenderThread.isAlive());
+        assertEquals("unlockCanvasAndPost", calls.get(calls.size() - 1));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,12 +45,15 @@ import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
+import dorvidor.app.pureweather.model.Hour;
 import dorvidor.app.pureweather.model.Weather;
 import dorvidor.app.pureweather.model.event.ForecastWeekTypeChangedEvent;
 import dorvidor.app.pureweather.model.event.FragmentWeatherChangedEvent;
 import dorvidor.app.pureweather.model.event.WeatherLineTypeChangedEvent;
 import dorvidor.app.pureweather.module.AlarmDetailsActivity;
 import dorvidor.app.pureweather.module.ForecastWeatherItemViewBinder;
+import dorvidor.app.pureweather.widget.view.HourWeatherView;
+import dorvidor.app.pureweather.widget.view.SunView;
 import e.a.a.selected.repo.Repositories;
 import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -247,5 +252,35 @@ public class WeatherFragmentTest {
         pullUntil(page, () -> true);
         assertEquals("-5", texts(page.mTempTv));
         assertEquals(-5, stored().realtime.temp);
+    }
+
+    @Test
+    public void flatHoursKeepTheirPointsAndTheSunStaysOnItsArc() {
+        HourWeatherView hours = new HourWeatherView(App.context, null);
+        List<Hour> flat = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Hour hour = new Hour();
+            hour.temp = 20;
+            flat.add(hour);
+        }
+        hours.setHourDataList(flat);
+        hours.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300 - hours.paddingX * 3, hours.yCoords[1], 0.01);
+
+        // taller than half its width: the sun must still ride the arc, not the bottom edge
+        SunView sun = new SunView(App.context, null);
+        sun.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        sun.setSunTimes("00:00", "23:59");
+        List<Double> distances = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                distances.add(Math.hypot(cx - sun.arcBounds.centerX(), cy - sun.arcBounds.centerY()));
+            }
+        };
+        for (int i = 0; i < 20; i++) sun.onDraw(canvas);
+        for (double distance : distances) assertEquals(sun.arcBounds.width() / 2, distance, 0.01);
     }
 }
