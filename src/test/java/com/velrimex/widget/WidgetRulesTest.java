@@ -19,7 +19,7 @@ import com.velrimex.widget.dialog.PureListMenuDialog;
 import com.velrimex.widget.dialog.PureSingleChoiceDialog;
 import com.velrimex.widget.model.ChoiceMenuItem;
 import com.velrimex.widget.model.ListMenuItem;
-import com.velrimex.widget.recyclerview.adapter.CommonSpaceItemViewBinder$ViewHolder;
+import com.velrimex.widget.recyclerview.adapter.CommonSpaceItemViewBinder;
 import com.velrimex.widget.settings.SettingsSelectItem;
 import com.velrimex.widget.settings.SettingsSwitchItem;
 
@@ -131,7 +131,7 @@ public class WidgetRulesTest {
         View space = new View(activity);
         space.setId(R.id.view_space);
         item.addView(space);
-        assertSame(space, new CommonSpaceItemViewBinder$ViewHolder(item) {
+        assertSame(space, new CommonSpaceItemViewBinder.ViewHolder(item) {
         }.spaceView);
     }
 }

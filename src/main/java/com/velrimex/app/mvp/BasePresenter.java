@@ -15,7 +15,7 @@ import support.common.core.mvp.view.PresenterRegistry;
  * Presenter 基类：观察视图的生命周期，创建时登记到 EventBus（子类的 @Subscribe 方法收到事件），
  * 销毁时注销
  */
-public abstract class BasePresenter<V extends BaseContract$View> implements BaseContract$Presenter {
+public abstract class BasePresenter<V extends BaseContract.View> implements BaseContract.Presenter {
 
     private final V view;
 

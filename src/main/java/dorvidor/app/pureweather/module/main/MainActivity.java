@@ -78,7 +78,7 @@ import java.util.List;
  * Main screen. Shows one weather page per city in the presenter's list and draws the dynamic
  * background behind them.
  */
-public class MainActivity extends BaseActivity implements MainContract$View {
+public class MainActivity extends BaseActivity implements MainContract.View {
 
     @BindView(R.id.mDynamicWeatherView) public DynamicWeatherView mDynamicWeatherView;
     @BindView(R.id.mBackgroundIv) public ImageView mBackgroundIv;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements MainContract$View {
 
     public FragmentStateAdapter mAdapter;
 
-    public MainContract$Presenter mPresenter;
+    public MainContract.Presenter mPresenter;
 
     public boolean pageCallbackAdded = false;
 

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the main screen. It keeps cityWeatherList in step with the store, drives the page
  * and background from the selected city, and persists the located city.
  */
-public class MainPresenterImpl extends BasePresenter<MainContract$View> implements MainContract$Presenter {
+public class MainPresenterImpl extends BasePresenter<MainContract.View> implements MainContract.Presenter {
 
     /**
      * Entry i is page i. It is only refilled in place (clear/addAll), so the list returned by
@@ -73,7 +73,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract$View> implemen
      */
     public String currentWeatherCode; // 当前天气代码
 
-    public MainPresenterImpl(@NonNull MainContract$View view) {
+    public MainPresenterImpl(@NonNull MainContract.View view) {
         super(view);
     }
 

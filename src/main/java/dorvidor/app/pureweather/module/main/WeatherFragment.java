@@ -67,7 +67,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * Description: 天气 Fragment
  */
-public class WeatherFragment extends BaseFragment implements WeatherContract$View {
+public class WeatherFragment extends BaseFragment implements WeatherContract.View {
 
   @BindView(R.id.mScrollView) public NestedScrollView mScrollView;
   @BindView(R.id.mRefreshLayout) public SmartRefreshLayout mRefreshLayout;
@@ -132,7 +132,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract$Vie
   @BindView(R.id.mYesterdayTempTv) public TextView mYesterdayTempTv;
   @BindView(R.id.mYesterdayCardView) public View mYesterdayCardView;
 
-  public WeatherContract$Presenter presenter;
+  public WeatherContract.Presenter presenter;
 
   /**
    * Backing list of the 7-day adapter. showWeatherDetail refills it in place, so it must not be
@@ -551,7 +551,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract$Vie
   /**
    * Lets the anonymous refresh listener reach the presenter field.
    */
-  public static WeatherContract$Presenter getPresenter(WeatherFragment fragment) {
+  public static WeatherContract.Presenter getPresenter(WeatherFragment fragment) {
     return fragment.presenter;
   }
 }

@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter of one weather page (one city): shows the city's weather, alternates update time and
  * weather text every 6 seconds, refreshes data older than 20 minutes and saves what it fetches.
  */
-public class WeatherPresenterImpl extends BasePresenter<WeatherContract$View> implements
-        WeatherContract$Presenter {
+public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> implements
+        WeatherContract.Presenter {
 
     public CityApi weatherRepository = ApiProvider.getCityApi();
     public CityWeatherRepository cityWeatherDao = Repositories.getRepository();
@@ -54,7 +54,7 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract$View> im
     /**
      * Also follows the page view's lifecycle, so the timer stops when the view is destroyed.
      */
-    public WeatherPresenterImpl(@NonNull WeatherContract$View view, @NonNull LifecycleOwner owner) {
+    public WeatherPresenterImpl(@NonNull WeatherContract.View view, @NonNull LifecycleOwner owner) {
         super(view);
         owner.getLifecycle().addObserver(this);
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velrimex.app.mvp.BaseContract$View;
+import com.velrimex.app.mvp.BaseContract;
 import com.velrimex.app.mvp.BasePresenter;
 import com.velrimex.app.network.model.BaseResponse;
 
@@ -37,7 +37,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchPresenterImpl.Searc
     /**
      * 城市管理页面
      */
-    public interface SearchView extends BaseContract$View, LoadingView {
+    public interface SearchView extends BaseContract.View, LoadingView {
 
         /**
          * 已保存的城市（定位的在前）

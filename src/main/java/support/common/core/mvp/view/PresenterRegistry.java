@@ -1,6 +1,6 @@
 package support.common.core.mvp.view;
 
-import com.velrimex.app.mvp.BaseContract$Presenter;
+import com.velrimex.app.mvp.BaseContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,14 +14,14 @@ public final class PresenterRegistry {
 
     private static final PresenterRegistry INSTANCE = new PresenterRegistry();
 
-    private final Map<MvpView, List<BaseContract$Presenter>> presenters = new HashMap<>();
+    private final Map<MvpView, List<BaseContract.Presenter>> presenters = new HashMap<>();
 
     public static PresenterRegistry getInstance() {
         return INSTANCE;
     }
 
-    public void register(MvpView view, BaseContract$Presenter presenter) {
-        List<BaseContract$Presenter> list = presenters.get(view);
+    public void register(MvpView view, BaseContract.Presenter presenter) {
+        List<BaseContract.Presenter> list = presenters.get(view);
         if (list == null) {
             list = new ArrayList<>();
             presenters.put(view, list);
@@ -30,9 +30,9 @@ public final class PresenterRegistry {
     }
 
     public void unregister(MvpView view) {
-        List<BaseContract$Presenter> list = presenters.remove(view);
+        List<BaseContract.Presenter> list = presenters.remove(view);
         if (list != null) {
-            for (BaseContract$Presenter presenter : list) {
+            for (BaseContract.Presenter presenter : list) {
                 presenter.detachView();
             }
         }
