@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.settings.AdPrefs;
 import dorvidor.app.pureweather.TestEnv;
 
-/** J12: removing ads by activation code, and the order query that leads to a code. */
+/** Removing ads by activation code, and the order query that leads to a code. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationActivityTest {
 

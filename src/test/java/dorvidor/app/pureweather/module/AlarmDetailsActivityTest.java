@@ -30,7 +30,7 @@ import java.util.List;
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.TestEnv;
 
-/** J16: a city's alarms as the alarm notification opens them, and their shared image. */
+/** A city's alarms as the alarm notification opens them, and their shared image. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailsActivityTest {
 

@@ -38,7 +38,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J9: the city list, opened from the main screen's city button (or directly, as the empty store
+ * The city list, opened from the main screen's city button (or directly, as the empty store
  * and the "请先添加城市" notification open it), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

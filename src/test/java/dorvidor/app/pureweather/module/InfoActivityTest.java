@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.TestEnv;
 
-/** J11: the info screen's version, links, feedback and Alipay donation. */
+/** The info screen's version, links, feedback and Alipay donation. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

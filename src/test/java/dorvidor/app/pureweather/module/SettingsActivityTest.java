@@ -52,7 +52,7 @@ import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.widget.provider.NoClickSimpleWidgetProvider;
 import e.a.a.selected.SelectedCity;
 
-/** J10: each settings item stores its setting (a reopened screen shows it) and does what its handler names. */
+/** Each settings item stores its setting (a reopened screen shows it) and does what its handler names. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

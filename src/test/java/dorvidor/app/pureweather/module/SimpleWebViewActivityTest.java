@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import dorvidor.app.pureweather.R;
 
 /**
- * J17: the web page screen as the privacy links open it.
+ * The web page screen as the privacy links open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWebViewActivityTest {

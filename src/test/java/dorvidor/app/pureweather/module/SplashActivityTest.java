@@ -27,7 +27,7 @@ import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.module.main.MainActivity;
 
 /**
- * J1: the launcher's entry screen.
+ * The launcher's entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

@@ -30,7 +30,7 @@ import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.service.LiveWallpaperService;
 
-/** J14: the live wallpaper's settings and the system picker. */
+/** The live wallpaper's settings and the system picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingsActivityTest {
 

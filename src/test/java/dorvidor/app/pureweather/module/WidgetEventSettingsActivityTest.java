@@ -27,7 +27,7 @@ import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.widget.provider.ClockKyWidgetProvider;
 import e.a.a.selected.SelectedCity;
 
-/** J13: the app each widget hotspot opens, chosen from the installed apps, and its reset. */
+/** The app each widget hotspot opens, chosen from the installed apps, and its reset. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetEventSettingsActivityTest {
 

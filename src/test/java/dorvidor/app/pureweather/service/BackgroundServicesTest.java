@@ -31,7 +31,7 @@ import dorvidor.app.pureweather.widget.provider.WidgetsTest;
 import e.a.a.selected.SelectedCity;
 
 /**
- * J18 weather notification, J19 quick tile, J14 live wallpaper: each service started as the system starts it.
+ * Weather notification, quick tile and live wallpaper: each service started as the system starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {

@@ -37,7 +37,7 @@ import lib.common.base.core.time.util.*;
 import support.common.android.core.helper.util.PrefStore;
 
 /**
- * J22: what the app and boot schedule, and each worker run as WorkManager runs it (off the main thread).
+ * What the app and boot schedule, and each worker run as WorkManager runs it (off the main thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {

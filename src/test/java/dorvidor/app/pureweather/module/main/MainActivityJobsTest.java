@@ -67,8 +67,8 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J3, J5 (the main screen's refresh), J6, J7 and J8 through MainActivity, and the location
- * client and render thread under them. While it is alive the clock moves only in 1 ms steps,
+ * The dynamic background, the main screen's refresh, sharing, the update check and auto-locate
+ * through MainActivity, and the location client and render thread under them. While it is alive the clock moves only in 1 ms steps,
  * well short of its integrity check 1 s after it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import dorvidor.app.pureweather.module.CityListActivity;
 import e.a.a.selected.repo.Repositories;
 
 /**
- * J2: one page per saved city on the main screen. The integrity check fires 1 s after the screen
+ * One page per saved city on the main screen. The integrity check fires 1 s after the screen
  * opens, so the clock stays short of it.
  */
 @RunWith(RobolectricTestRunner.class)

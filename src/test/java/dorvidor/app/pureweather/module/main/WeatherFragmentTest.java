@@ -62,7 +62,7 @@ import io.reactivex.schedulers.TestScheduler;
 import lib.common.base.core.time.util.DateFormatter;
 
 /**
- * J4 and J5 on one weather page, made as MainActivity makes it (WeatherFragment.newInstance) and
+ * One weather page, made as MainActivity makes it (WeatherFragment.newInstance) and
  * hosted in a plain activity, so the clock may move; the 6 s tick runs on RxJava's test clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import e.a.a.selected.SelectedCity;
 import lib.common.base.core.time.util.*;
 
 /**
- * J20 home widgets and J21 the selection fan-out, as the launcher places and taps the widgets.
+ * Home widgets and the selection fan-out, as the launcher places and taps the widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {

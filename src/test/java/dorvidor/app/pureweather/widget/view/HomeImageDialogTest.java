@@ -31,7 +31,7 @@ import dorvidor.app.pureweather.TestEnv;
 import dorvidor.app.pureweather.module.SettingsActivity;
 import dorvidor.app.pureweather.module.main.MainActivity;
 
-/** J15: the home wallpaper picked, cropped, blurred and saved, shown behind the main screen. */
+/** The home wallpaper picked, cropped, blurred and saved, shown behind the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeImageDialogTest {
 
