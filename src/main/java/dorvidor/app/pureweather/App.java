@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.settings.AppSettings;
 import app.settings.WorkerStarter;
 import e.a.a.selected.SelectedCity;
@@ -29,7 +29,7 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
-        AppConfig2.serverUrl = getString(R.string.server_url);
+        AppConfig.serverUrl = getString(R.string.server_url);
         AppCompatDelegate.setDefaultNightMode(AppSettings.getUiModeItem().getValue());
         SelectedCity.getInstance().subscribeSelected();
         WorkerStarter.start(this);

@@ -17,7 +17,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import butterknife.internal.DebouncingOnClickListener;
 import app.settings.AdPrefs;
 import app.settings.AppSettings;
@@ -47,7 +47,7 @@ public final class TestEnv {
     public static HttpServer start() throws IOException {
         ShadowChoreographer.setPaused(true);
         HttpServer server = WeatherServer.start(0);
-        AppConfig2.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        AppConfig.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         PrefStore prefs = PrefStore.get(App.instance, "app_config");
         AppSettings.prefs = prefs;
         AdPrefs.prefs = prefs;

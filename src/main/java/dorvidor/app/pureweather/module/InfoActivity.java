@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.velrimex.app.network.model.BaseResponse;
 
-import base.common.lib.core.helper.util.AppInfo2;
+import base.common.lib.core.helper.util.AppUtils;
 import base.common.lib.core.helper.util.IntentUtils;
 import base.common.lib.net.observer.ResponseObserver;
 import base.common.lib.net.rx.RxSchedulers;
@@ -36,8 +36,8 @@ public class InfoActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     public final void updateVersionInfo() {
-        ((TextView) findViewById(R.id.tv_version)).setText("v" + AppInfo2.getVersionName(this)
-                + "（build " + AppInfo2.getVersionCode(this) + "）");
+        ((TextView) findViewById(R.id.tv_version)).setText("v" + AppUtils.getVersionName(this)
+                + "（build " + AppUtils.getVersionCode(this) + "）");
         if (AdPrefs.isAdEnabled()) {
             findViewById(R.id.v_remove_ad).setVisibility(View.GONE);
         }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.settings.AppSettings;
 import base.common.lib.net.observer.ResponseObserver;
 import base.lib.app.net.loading.LoadingView;
@@ -60,7 +60,7 @@ public class ApiProviderTest {
     @Before
     public void setUp() throws Exception {
         server = WeatherServer.start(0);
-        AppConfig2.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        AppConfig.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         AppSettings.prefs = PrefStore.get(App.instance, "app_config");
         Completable.fromAction(AppDatabase.getInstance(App.context)::clearAllTables)
                 .subscribeOn(Schedulers.io()).blockingAwait();

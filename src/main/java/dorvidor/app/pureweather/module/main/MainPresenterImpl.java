@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrimex.app.mvp.BasePresenter;
 import com.velrimex.app.network.model.BaseResponse;
 
-import base.common.lib.core.helper.util.AppInfo2;
+import base.common.lib.core.helper.util.AppUtils;
 import base.common.lib.core.helper.util.LogUtils;
 import support.common.android.core.helper.util.PrefStore;
 import base.common.lib.net.observer.ResponseObserver;
@@ -361,7 +361,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
                         if (info == null) {
                             return;
                         }
-                        int curCode = AppInfo2.getVersionCode(App.context);
+                        int curCode = AppUtils.getVersionCode(App.context);
                         // An equal or older server version code shows nothing.
                         if (info.versionCode <= curCode) {
                             return;

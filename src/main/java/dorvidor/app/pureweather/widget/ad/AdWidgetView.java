@@ -20,7 +20,7 @@ import cn.admobiletop.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.admobiletop.adsuyi.ad.error.ADSuyiError;
 import cn.admobiletop.adsuyi.ad.listener.ADSuyiNativeAdListener;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.settings.AdPrefs;
 import dorvidor.app.pureweather.R;
 
@@ -91,12 +91,12 @@ public class AdWidgetView extends FrameLayout {
                 // 素材区域的宽度
                 .nativeAdMediaViewSize(new ADSuyiAdSize((int) (width - 24 * getResources().getDisplayMetrics().density)))
                 // 视频广告是否静音
-                .nativeAdPlayWithMute(AppConfig2.useMetric)
+                .nativeAdPlayWithMute(AppConfig.useMetric)
                 .build();
         // Params, platform filter and listener are all set before loadAd, so they apply to this
         // request.
         nativeAd.setLocalExtraParams(param);
-        nativeAd.setOnlySupportPlatform(AppConfig2.serverUrl);
+        nativeAd.setOnlySupportPlatform(AppConfig.serverUrl);
         nativeAd.setListener(new ADSuyiNativeAdListener() {
             @Override
             public void onAdReceive(List<ADSuyiNativeAdInfo> list) {

@@ -9,7 +9,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 /**
  * 本应用的版本信息。
  */
-public class AppInfo2 {
+public class AppUtils {
 
     /**
      * Returns 0 when the package info cannot be read.

@@ -4,7 +4,7 @@ package app.config;
  * The type App config
  * #应用配置信息
  */
-public class AppConfig2 {
+public class AppConfig {
     public static boolean useMetric = true;
 
     /**
