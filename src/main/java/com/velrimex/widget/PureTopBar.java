@@ -23,36 +23,36 @@ import androidx.core.widget.TextViewCompat;
 public class PureTopBar extends LinearLayout {
 
     private final TextView titleTv;
-    private final TextView rightIv;
-    private final TextView rightSecondaryIv;
+    private final TextView rightBtn;
+    private final TextView rightSecondaryBtn;
 
     public PureTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_top_bar, this, true);
-        TextView backIv = findViewById(R.id.iv_back);
+        TextView backBtn = findViewById(R.id.iv_back);
         titleTv = findViewById(R.id.tv_title);
-        rightIv = findViewById(R.id.iv_right);
-        rightSecondaryIv = findViewById(R.id.iv_right_secondary);
+        rightBtn = findViewById(R.id.iv_right);
+        rightSecondaryBtn = findViewById(R.id.iv_right_secondary);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PureTopBar);
         titleTv.setText(a.getString(R.styleable.PureTopBar_ptb_title));
-        backIv.setVisibility(a.getBoolean(R.styleable.PureTopBar_ptb_showBack, true) ? VISIBLE : GONE);
-        setIcon(rightIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightIcon, 0),
+        backBtn.setVisibility(a.getBoolean(R.styleable.PureTopBar_ptb_showBack, true) ? VISIBLE : GONE);
+        setIcon(rightBtn, a.getResourceId(R.styleable.PureTopBar_ptb_rightIcon, 0),
                 a.getString(R.styleable.PureTopBar_ptb_rightText));
-        setIcon(rightSecondaryIv, a.getResourceId(R.styleable.PureTopBar_ptb_rightSecondaryIcon, 0),
+        setIcon(rightSecondaryBtn, a.getResourceId(R.styleable.PureTopBar_ptb_rightSecondaryIcon, 0),
                 a.getString(R.styleable.PureTopBar_ptb_rightSecondaryText));
         // 深色背景（如主页的动态天气）上的顶栏：标题、返回键和按钮文字改用此颜色
         ColorStateList textColor = a.getColorStateList(R.styleable.PureTopBar_ptb_textColor);
         if (textColor != null) {
-            for (TextView view : new TextView[]{backIv, titleTv, rightIv, rightSecondaryIv}) {
+            for (TextView view : new TextView[]{backBtn, titleTv, rightBtn, rightSecondaryBtn}) {
                 view.setTextColor(textColor);
             }
-            TextViewCompat.setCompoundDrawableTintList(backIv, textColor);
+            TextViewCompat.setCompoundDrawableTintList(backBtn, textColor);
         }
         a.recycle();
 
-        backIv.setOnClickListener(v -> {
+        backBtn.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
                 activity.onBackPressed();
@@ -94,10 +94,10 @@ public class PureTopBar extends LinearLayout {
     }
 
     public void setOnRightClickListener(OnClickListener listener) {
-        rightIv.setOnClickListener(listener);
+        rightBtn.setOnClickListener(listener);
     }
 
     public void setOnRightSecondaryClickListener(OnClickListener listener) {
-        rightSecondaryIv.setOnClickListener(listener);
+        rightSecondaryBtn.setOnClickListener(listener);
     }
 }

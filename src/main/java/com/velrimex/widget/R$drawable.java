@@ -135,7 +135,7 @@ public final class R$drawable {
 	public static final int ic_mtrl_chip_checked_circle = 2131165393;
 	public static final int ic_mtrl_chip_close_circle = 2131165394;
 	/**
-	 * Between here and the previous field the jump is 174, so range checks built from the field
+	 * Between here and the previous field the jump is 171, so range checks built from the field
 	 * order alone would accept numbers that match no name in this class.
 	 */
 	public static final int material_cursor_drawable = 2131165565;

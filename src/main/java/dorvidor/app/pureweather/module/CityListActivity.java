@@ -77,7 +77,7 @@ public class CityListActivity extends BaseActivity implements SearchPresenterImp
             @Override
             public void convert(ViewHolder holder, CityWeather cityWeather) {
                 holder.setText(R.id.tv_name, cityWeather.getShowName());
-                holder.setVisibility2(R.id.tv_locate, cityWeather.locate ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.tv_locate, cityWeather.locate ? View.VISIBLE : View.GONE);
                 holder.findViewById(R.id.tv_alias).setOnClickListener(v -> showAliasDialog(cityWeather));
                 holder.findViewById(R.id.tv_delete).setOnClickListener(v -> mPresenter.deleteCity(cityWeather, cities));
             }

@@ -31,5 +31,5 @@ public interface CityApi {
     /**
      * 获取天气
      */
-    Observable<BaseResponse<Weather>> getWeather(String cityId, String langChoice);
+    Observable<BaseResponse<Weather>> getWeather(String cityId, String source);
 }

@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         super.onDestroyView();
         // Presenters are unregistered with the view even though rootView is kept.
         PresenterRegistry.getInstance().unregister(this);
-        onDestroyView2();
+        onViewDestroyed();
     }
 
 }

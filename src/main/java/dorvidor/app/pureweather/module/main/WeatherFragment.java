@@ -544,7 +544,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
 
   }
 
-  @Override public void onDestroyView2() {
+  @Override public void onViewDestroyed() {
 
   }
 

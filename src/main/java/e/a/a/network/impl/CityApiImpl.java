@@ -73,23 +73,23 @@ public class CityApiImpl implements CityApi {
 
     @SuppressLint("CheckResult")
     @Override
-    public Observable<BaseResponse<Weather>> getWeather(String cityId, String langChoice) {
+    public Observable<BaseResponse<Weather>> getWeather(String cityId, String source) {
         // The server receives the id produced by extractRealId, while the alarm lookup in
-        // saveAlarms uses weather.id.
+        // notifyNewAlarms uses weather.id.
         String realCityId = CityWeather.extractRealId(cityId);
         // Alarms are checked against the stored row before the response is timestamped and
         // returned.
-        return ApiClient.create(WeatherApiService.class).getWeather(realCityId, langChoice)
+        return ApiClient.create(WeatherApiService.class).getWeather(realCityId, source)
                 .compose(RxTransformers.forNetwork())
-                .doOnNext(r -> cacheIfNeeded(r)).map(TimestampStamper.INSTANCE);
+                .doOnNext(r -> notifyNewAlarmsIfEnabled(r)).map(TimestampStamper.INSTANCE);
     }
 
 
-    private void cacheIfNeeded(BaseResponse response) {
+    private void notifyNewAlarmsIfEnabled(BaseResponse response) {
         // With weather alarms turned off, no lookup happens and no notification is shown.
         if (!AppSettings.isWeatherAlarmEnabled()) return;
         Weather weather = (Weather) response.data;
-        saveAlarms(weather);
+        notifyNewAlarms(weather);
     }
 
     public static BaseResponse stampTimestamp(BaseResponse r) {
@@ -100,17 +100,17 @@ public class CityApiImpl implements CityApi {
         return r;
     }
 
-    public final void saveAlarms(Weather weather) {
+    public final void notifyNewAlarms(Weather weather) {
         // Compares against the stored row, so this must run before the new weather is saved there;
         // otherwise every alarm counts as old and none is shown.
-        CityWeather cacheWeather = repository.findByCityId(weather.id);
+        CityWeather storedWeather = repository.findByCityId(weather.id);
         // only alarms not already stored for this city are notified
         for (Alarm alarm : weather.alarms) {
             // With no stored row or no stored alarms, every incoming alarm is shown. Otherwise
             // Alarm.equals decides which alarms count as old.
-            if (cacheWeather != null) {
-                if (!cacheWeather.weather.alarms.isEmpty()) {
-                    if (cacheWeather.weather.alarms.contains(alarm)) {
+            if (storedWeather != null) {
+                if (!storedWeather.weather.alarms.isEmpty()) {
+                    if (storedWeather.weather.alarms.contains(alarm)) {
                         continue;
                     }
                 }

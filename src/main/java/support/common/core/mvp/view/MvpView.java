@@ -7,5 +7,5 @@ public interface MvpView {
 
     void onPauseView();
 
-    void onDestroyView2();
+    void onViewDestroyed();
 }

@@ -26,14 +26,13 @@ public abstract class BaseAdapter<VH extends ViewHolder> extends RecyclerView.Ad
   public void onBindViewHolder(@NonNull VH holder, int position) {
     // With no listener set, no click listener is attached here.
     if (itemClickListener != null) {
-      final VH vh = holder;
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // The position and the listener are read when the click happens, not at bind time, so
           // they stay correct after items move or the listener is cleared without a rebind.
           if (itemClickListener != null) {
-            itemClickListener.onItemClick(vh, vh.getLayoutPosition());
+            itemClickListener.onItemClick(holder, holder.getLayoutPosition());
           }
         }
       });

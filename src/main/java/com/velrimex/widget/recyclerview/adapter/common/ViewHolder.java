@@ -40,8 +40,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
    */
   public static ViewHolder create(Context context, ViewGroup parent, int layoutId) {
     View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-    ViewHolder viewHolder = new ViewHolder(context, view, parent);
-    return viewHolder;
+    return new ViewHolder(context, view, parent);
   }
 
   /**
@@ -70,7 +69,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     ((ImageView) findViewById(viewId)).setImageResource(resId);
   }
 
-  public void setImageDrawable2(int viewId, Drawable drawable) {
+  public void setImageDrawable(int viewId, Drawable drawable) {
     ((ImageView) findViewById(viewId)).setImageDrawable(drawable);
   }
 
@@ -113,7 +112,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
   }
 
-  public void setVisibility2(int viewId, int visibility) {
+  public void setVisibility(int viewId, int visibility) {
     findViewById(viewId).setVisibility(visibility);
   }
 }
