@@ -12,21 +12,22 @@ import dorvidor.app.pureweather.database.room.entity.CityWeather;
 public interface WeatherContract {
 
     /**
-     * View side of the weather page: refresh state, errors, locate icon, background and city detail.
+     * View side of the weather page: update time, refresh end, forecast date mode, line type, AQI
+     * scroll, alarm details and city detail.
      */
     interface View extends BaseContract.View {
 
-        void showLastUpdateTime(Long lastFetchWeatherTime);
+        void alternateUpdateTime(Long tick);
 
-        void showWeatherError();
+        void finishRefresh();
 
-        void setLocateIconVisible(boolean visible);
+        void setForecastDateMode(boolean dateMode);
 
-        void setRefreshing(boolean refreshing);
+        void setWeatherLineType(boolean isCurve);
 
-        void showLoading();
+        void scrollToAqi();
 
-        void setBackgroundByWeatherCode(String weatherCode);
+        void openAlarmDetails(String cityId);
 
         void showWeatherDetail(@NonNull CityWeather city);
 
@@ -38,7 +39,7 @@ public interface WeatherContract {
      */
     interface Presenter extends BaseContract.Presenter {
 
-        void refreshWeathers();
+        void openAlarms();
 
         void selectCityWeather(@NonNull CityWeather city);
 

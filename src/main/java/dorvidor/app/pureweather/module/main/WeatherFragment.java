@@ -178,8 +178,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     if (getArguments() == null) {
       throw new IllegalArgumentException("weather fragment getArguments() is null!");
     }
-    // Created before setupViews because the pull-to-refresh callback reaches the presenter through
-    // getPresenter.
+    // Created before setupViews because the pull-to-refresh callback reaches the presenter.
     presenter = new WeatherPresenterImpl(this, getViewLifecycleOwner());
     Serializable serializable = getArguments().getSerializable("example.pureweather.city_weather");
     Objects.requireNonNull(serializable);
@@ -205,7 +204,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     // with the tag "onRefresh".
     mRefreshLayout.setOnMultiListener(new OnMultiListener() {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        getPresenter(WeatherFragment.this).refresh("onRefresh");
+        presenter.refresh("onRefresh");
       }
 
       @Override public void onHeaderStartAnimator(RefreshHeader header, int headerTranslationViewId, int mFooterHeight) {
@@ -334,7 +333,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
 
   private void onForecastItemClick(ForecastWeatherItemViewBinder.ViewHolder holder, Forecast item, int position) {
     // Passing the inverse of the current mode makes each click a toggle.
-    setLocateIconVisible(!forecastItemBinder.isDateMode());
+    setForecastDateMode(!forecastItemBinder.isDateMode());
   }
 
   /**
@@ -362,32 +361,33 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
   }
 
   private void onAlarmFlipperClick(View v) {
-    presenter.refreshWeathers();
+    presenter.openAlarms();
   }
 
   /**
-   * The curve shows while refreshing and the line otherwise, so exactly one of the two is visible.
+   * The curve shows for the curve line type and the line otherwise, so exactly one of the two is
+   * visible.
    */
-  @Override public void setRefreshing(boolean refreshing) {
-    mTempCurveView.setVisibility(refreshing ? View.VISIBLE : View.INVISIBLE);
-    mTempLineView.setVisibility(refreshing ? View.INVISIBLE : View.VISIBLE);
+  @Override public void setWeatherLineType(boolean isCurve) {
+    mTempCurveView.setVisibility(isCurve ? View.VISIBLE : View.INVISIBLE);
+    mTempLineView.setVisibility(isCurve ? View.INVISIBLE : View.VISIBLE);
   }
 
-  @Override public void showLoading() {
+  @Override public void scrollToAqi() {
     mScrollView.smoothScrollTo(0, mAqiView.getTop());
   }
 
-  @Override public void setBackgroundByWeatherCode(String weatherCode) {
-    AlarmDetailsActivity.start(getContext(), weatherCode);
+  @Override public void openAlarmDetails(String cityId) {
+    AlarmDetailsActivity.start(getContext(), cityId);
   }
 
   /**
    * The binder is created in setupViews, and before that this call does nothing. Every item is
    * rebound so each cell picks up the new mode.
    */
-  @Override public void setLocateIconVisible(boolean visible) {
+  @Override public void setForecastDateMode(boolean dateMode) {
     if (forecastItemBinder != null) {
-      forecastItemBinder.setDateMode(visible);
+      forecastItemBinder.setDateMode(dateMode);
       multiTypeAdapter.notifyItemRangeChanged(0, items.size());
     }
   }
@@ -524,10 +524,10 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     hideAdCard();
   }
 
-  @Override public void showLastUpdateTime(Long time) {
+  @Override public void alternateUpdateTime(Long tick) {
     // Even values show the weather text and odd values show the update time, so successive values
     // alternate between the two.
-    if (time % 2 == 0) {
+    if (tick % 2 == 0) {
       mUpdateTimeTv.setVisibility(View.INVISIBLE);
       mWeatherTv.setVisibility(View.VISIBLE);
     } else {
@@ -536,7 +536,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     }
   }
 
-  @Override public void showWeatherError() {
+  @Override public void finishRefresh() {
     mRefreshLayout.finishRefresh();
   }
 
@@ -546,12 +546,5 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
 
   @Override public void onViewDestroyed() {
 
-  }
-
-  /**
-   * Lets the anonymous refresh listener reach the presenter field.
-   */
-  public static WeatherContract.Presenter getPresenter(WeatherFragment fragment) {
-    return fragment.presenter;
   }
 }

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> implements
         WeatherContract.Presenter {
 
-    public CityApi weatherRepository = ApiProvider.getCityApi();
-    public CityWeatherRepository cityWeatherDao = Repositories.getRepository();
+    public CityApi cityApi = ApiProvider.getCityApi();
+    public CityWeatherRepository repository = Repositories.getRepository();
     public CityWeather selectedCity;
 
-    public Disposable refreshSubscription;
+    public Disposable tickSubscription;
 
     /**
      * True while a fetch runs, so the expiry check and an expired event don't fetch twice.
@@ -78,12 +78,12 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> im
         this.selectedCity = cityWeather;
         getView().showWeatherDetail(selectedCity);
 
-        int weatherLineType = (int) AppSettings.getWeatherLineTypeItem().getValue();
-        getView().setRefreshing(weatherLineType == 0);
+        int weatherLineType = AppSettings.getWeatherLineTypeItem().getValue();
+        getView().setWeatherLineType(weatherLineType == 0);
 
         // The interval below first emits 0 after 6 seconds, then 1, 2 and so on every 6 seconds.
-        getView().showLastUpdateTime(1l);
-        resetRefreshTimer();
+        getView().alternateUpdateTime(1L);
+        restartTicker();
 
         // 天气数据超过 20 分钟则刷新
         if (new Date().getTime() - this.selectedCity.weather.updateTimeStamp
@@ -93,39 +93,39 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> im
     }
 
     private void saveWeather(BaseResponse<Weather> response) {
-        this.cityWeatherDao.updateWeather(this.selectedCity.cityId, response.data).subscribe();
+        this.repository.updateWeather(this.selectedCity.cityId, response.data).subscribe();
     }
 
-    public final void resetRefreshTimer() {
+    public final void restartTicker() {
         // Disposing first keeps at most one interval alive. Starting twice would leave the earlier
-        // timer ticking into showLastUpdateTime.
-        stopRefreshTimer();
-        startRefreshTimer();
+        // timer ticking into alternateUpdateTime.
+        stopTicker();
+        startTicker();
     }
 
-    public final void startRefreshTimer() {
-        refreshSubscription = Observable.interval(6, 6, TimeUnit.SECONDS)
+    public final void startTicker() {
+        tickSubscription = Observable.interval(6, 6, TimeUnit.SECONDS)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(this::onRefreshTick);
+                .subscribe(this::onTick);
     }
 
-    public final void stopRefreshTimer() {
+    public final void stopTicker() {
         // This does nothing before the first start or after an earlier dispose, so it can be
         // called repeatedly.
-        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
-            refreshSubscription.dispose();
+        if (tickSubscription != null && !tickSubscription.isDisposed()) {
+            tickSubscription.dispose();
         }
     }
 
-    private void onRefreshTick(Long second) {
-        getView().showLastUpdateTime(second);
+    private void onTick(Long tick) {
+        getView().alternateUpdateTime(tick);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         super.onDestroy(owner);
-        // Stops the countdown so ticks no longer reach the view after destroy.
-        stopRefreshTimer();
+        // Stops the ticker so ticks no longer reach the view after destroy.
+        stopTicker();
     }
 
     /**
@@ -151,28 +151,28 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeatherLineTypeChanged(WeatherLineTypeChangedEvent event) {
-        int weatherLineType = (int) AppSettings.getWeatherLineTypeItem().getValue();
-        getView().setRefreshing(weatherLineType == 0);
+        int weatherLineType = AppSettings.getWeatherLineTypeItem().getValue();
+        getView().setWeatherLineType(weatherLineType == 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForecastWeekTypeChanged(ForecastWeekTypeChangedEvent event) {
         // 1 is "日期" (date), 0 is "星期" (week).
-        getView().setLocateIconVisible((int) AppSettings.getForecastWeekTypeItem().getValue() == 1);
+        getView().setForecastDateMode(AppSettings.getForecastWeekTypeItem().getValue() == 1);
     }
 
     /**
      * Alarm flipper tapped: the city's alarms, or the AQI card when only the AQI entry is shown.
      */
     @Override
-    public void refreshWeathers() {
+    public void openAlarms() {
         if (selectedCity == null) {
             return;
         }
         if (selectedCity.weather.alarms.isEmpty()) {
-            getView().showLoading();
+            getView().scrollToAqi();
         } else {
-            getView().setBackgroundByWeatherCode(selectedCity.cityId);
+            getView().openAlarmDetails(selectedCity.cityId);
         }
     }
 
@@ -184,7 +184,7 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> im
             return;
         }
         refreshing = true;
-        weatherRepository.getWeather(selectedCity.cityId, source)
+        cityApi.getWeather(selectedCity.cityId, source)
                 .doOnNext(this::saveWeather)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(
@@ -192,7 +192,7 @@ public class WeatherPresenterImpl extends BasePresenter<WeatherContract.View> im
                             @Override
                             public void onFinish() {
                                 refreshing = false;
-                                WeatherPresenterImpl.this.getView().showWeatherError();
+                                WeatherPresenterImpl.this.getView().finishRefresh();
                             }
 
                             @Override
