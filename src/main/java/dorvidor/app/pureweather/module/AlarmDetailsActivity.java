@@ -47,7 +47,7 @@ public class AlarmDetailsActivity extends BaseActivity {
     @BindView(R.id.alarms)
     public RecyclerView mAlarmRv;
 
-    public CityWeatherRepository presenter;
+    public CityWeatherRepository repository;
     public CommonAdapter<Alarm> adapter;
     public List<Alarm> alarms = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class AlarmDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = Repositories.getRepository();
+        repository = Repositories.getRepository();
         mAlarmRv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         // The adapter works on the alarms list itself. For that reason updateAlarms changes the
         // list in place and notifies the adapter, rather than replacing the list.
@@ -93,7 +93,7 @@ public class AlarmDetailsActivity extends BaseActivity {
                 // the alarm level.
                 GradientDrawable drawableIndicator = (GradientDrawable)
                         holder.findViewById(R.id.indicator).getBackground().mutate();
-                drawableIndicator.setColor(AlarmDetailsActivity.this.getThemeColor(WeatherUtils.warningColorRes(alarm.level)));
+                drawableIndicator.setColor(AlarmDetailsActivity.this.getColorCompat(WeatherUtils.warningColorRes(alarm.level)));
             }
         };
         mAlarmRv.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class AlarmDetailsActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public final void loadWeather(String cityId) {
-        presenter.getByCityId(cityId)
+        repository.getByCityId(cityId)
                 .compose(RxUtils.applyLocalSchedulers())
                 .subscribe(this::updateAlarms, e -> {});
     }
@@ -146,7 +146,7 @@ public class AlarmDetailsActivity extends BaseActivity {
             tvContent.setText(alarm.body);
             tvPublicTime.setText(alarm.publicTime + " 发布");
             GradientDrawable drawableIndicator = (GradientDrawable) itemView.findViewById(R.id.indicator).getBackground().mutate();
-            drawableIndicator.setColor(getThemeColor(WeatherUtils.warningColorRes(alarm.level)));
+            drawableIndicator.setColor(getColorCompat(WeatherUtils.warningColorRes(alarm.level)));
             container.addView(itemView);
         }
         IntentUtils.shareViewAsImage(this, cardView, "pure_image", "alarm.png", "com.example.pureweather.fileProvider");

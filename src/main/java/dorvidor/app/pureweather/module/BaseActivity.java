@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity
             setTheme(R.style.App_DayNight);
         }
         if (ThemeUtils.isDarkMode(this)) {
-            getWindow().setNavigationBarColor(getThemeColor(R.color.colorPrimaryPureBlack));
+            getWindow().setNavigationBarColor(getColorCompat(R.color.colorPrimaryPureBlack));
         } else {
             StatusBarUtils.setLightMode(this);
         }
@@ -124,10 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity
         Analytics.onPause(this);
     }
 
-    /**
-     * Takes a colour resource id, not a theme attribute.
-     */
-    public int getThemeColor(@ColorRes int id) {
+    public int getColorCompat(@ColorRes int id) {
         return ContextCompat.getColor(this, id);
     }
 

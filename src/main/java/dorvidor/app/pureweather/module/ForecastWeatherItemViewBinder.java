@@ -32,7 +32,7 @@ public class ForecastWeatherItemViewBinder extends ItemViewBinder<Forecast, Fore
     public ForecastWeatherItemViewBinder(Context context) {
         super(context);
         // 0 is "星期" (week), 1 is "日期" (date).
-        dateMode = (int) AppSettings.getForecastWeekTypeItem().getValue() == 1;
+        dateMode = AppSettings.getForecastWeekTypeItem().getValue() == 1;
     }
 
     public boolean isDateMode() {

@@ -89,7 +89,6 @@ public class InfoActivity extends BaseActivity {
     }
 
     public void onRemoveAdClick(View view) {
-        getActivityContext();
         ActivationActivity.start(this);
     }
 
@@ -103,12 +102,12 @@ public class InfoActivity extends BaseActivity {
             // The code is URL-encoded because it is placed inside the qrcode query value; encode
             // declares a checked exception, which the catch below also covers.
             qrCodeOrAccount = URLEncoder.encode(qrCodeOrAccount, "utf-8");
-            String qrUrlFormat = "alipayqr://platformapi/startapp?saId=10000007&clientVersion=3.7.0.0718&qrcode=";
-            qrUrlFormat += qrCodeOrAccount;
+            String qrUrl = "alipayqr://platformapi/startapp?saId=10000007&clientVersion=3.7.0.0718&qrcode=";
+            qrUrl += qrCodeOrAccount;
             // This suffix is already percent-encoded, so it ends up inside the qrcode value as
             // "?_s=web-other". The _t timestamp makes every launched URI distinct.
-            qrUrlFormat += "%3F_s%3Dweb-other&_t=" + System.currentTimeMillis();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qrUrlFormat));
+            qrUrl += "%3F_s%3Dweb-other&_t=" + System.currentTimeMillis();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qrUrl));
             context.startActivity(intent);
             // True only means an activity was started, not that a payment happened. A missing
             // Alipay app throws and returns false.

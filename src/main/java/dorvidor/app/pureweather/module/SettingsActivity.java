@@ -342,7 +342,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
     AppSettings.setAutoUpdateEnabled(checked);
     if (checked) {
       // Uses the stored interval, so a value picked while auto update was off takes effect here.
-      AutoUpdateWorker.schedule(getActivityContext(), (Integer) AppSettings.getAutoUpdateIntervalItem().getValue());
+      AutoUpdateWorker.schedule(getActivityContext(), AppSettings.getAutoUpdateIntervalItem().getValue());
     } else {
       AutoUpdateWorker.cancel(getActivityContext());
     }
@@ -440,7 +440,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         .setTitleText("提示")
         .setMessageText("设置成功，重新启动应用生效。")
         .setPositiveText("重新启动")
-        .setOnPositiveClickListener(pureAlertDialog1 -> {
+        .setOnPositiveClickListener(dialog -> {
           // 强制退出应用
           android.os.Process.killProcess(android.os.Process.myPid());
           System.exit(1);
@@ -480,8 +480,8 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
    * Id 828 must match the background case in onColorSelected.
    */
   private void showBackgroundColorPicker(Dialog dialog) {
-    ColorPickerDialog.Builder keyword = ColorPickerDialog.newBuilder();
-    keyword
+    ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+    builder
         .setDialogId(828) // dialog 的 id 以区分回调
         .setColor(AppSettings.getWidgetBackgroundColor())
         .setShowAlphaSlider(true)

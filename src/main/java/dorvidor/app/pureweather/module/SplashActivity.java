@@ -156,17 +156,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClose(ADSuyiAdInfo adSuyiAdInfo) {
                 // 开屏广告关闭回调，进入应用主页面
-                goToMain(SplashActivity.this);
+                startMainActivity();
             }
 
             @Override
             public void onAdFailed(ADSuyiError adSuyiError) {
                 // 开屏广告失败回调
-                if (adSuyiError != null) {
-                    String message = "onAdFailed----->" + adSuyiError.toString();
-                }
                 // 进入应用主页面
-                goToMain(SplashActivity.this);
+                startMainActivity();
             }
 
             @Override
@@ -175,10 +172,6 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         splashAd.loadAd("YOUR_SPLASH_AD_ID");
-    }
-
-    public static void goToMain(SplashActivity activity) {
-        activity.startMainActivity();
     }
 
     /**

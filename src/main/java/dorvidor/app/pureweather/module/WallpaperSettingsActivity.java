@@ -71,7 +71,6 @@ public class WallpaperSettingsActivity extends BaseActivity {
 
     public void selectSpecType(View view) {
         SettingsSelectItem selectItem = (SettingsSelectItem) view;
-        getActivityContext();
         PureSingleChoiceDialog<String> dialog = new PureSingleChoiceDialog<>(this);
         dialog.setTitleText("指定天气类型");
         dialog.setItems(AppSettings.wallpaperSpecTypes);
@@ -103,7 +102,6 @@ public class WallpaperSettingsActivity extends BaseActivity {
     }
 
     public void goToSystemWallpaperSettings(View view) {
-        getActivityContext();
         IntentUtils.startLiveWallpaperPicker(this, LiveWallpaperService.class);
     }
 

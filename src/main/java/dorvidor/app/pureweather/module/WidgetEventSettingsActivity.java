@@ -59,7 +59,6 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotDate(View view) {
-        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetDateApp);
@@ -87,7 +86,6 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotOther(View view) {
-        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetOtherApp);
@@ -108,7 +106,6 @@ public class WidgetEventSettingsActivity extends BaseActivity {
     }
 
     public void selectHotspotTime(View view) {
-        getActivityContext();
         PureAppListDialog dialog = new PureAppListDialog(this);
         dialog.setResetButtonText("恢复默认");
         dialog.setOnResetClickListener(this::onResetTimeApp);

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      */
     private void showMoreMenu(View v) {
         PureListMenuDialog dialog = new PureListMenuDialog(getActivityContext());
-        dialog.addItem(new ListMenuItem("分享天气", R.drawable.ic_share, this::onRefreshClick));
+        dialog.addItem(new ListMenuItem("分享天气", R.drawable.ic_share, this::onShareClick));
         dialog.addItem(new ListMenuItem("动态背景预览", R.drawable.ic_wallpaper, this::showWeatherPreview));
         if (!AdPrefs.isAdEnabled()) {
             dialog.addItem(new ListMenuItem("移除广告", R.drawable.ic_remove, this::onActivateClick));
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     /**
      * Bound to the share entry of the menu. It asks the presenter to share, then closes the menu.
      */
-    private void onRefreshClick(Dialog dialog) {
+    private void onShareClick(Dialog dialog) {
         mPresenter.shareWeather();
         dialog.dismiss();
     }
@@ -243,13 +243,13 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         items.add(new ChoiceMenuItem("霾 (昼)", new DustEffect(getActivityContext(), true)));
         items.add(new ChoiceMenuItem("霾 (夜)", new DustEffect(getActivityContext(), false)));
 
-        PureSingleChoiceDialog dialog1 = new PureSingleChoiceDialog<>(getActivityContext());
-        dialog1.setTitleText("预览");
-        dialog1.setItems(items);
-        dialog1.setOnItemSelectedListener(this::onBackgroundChosen);
-        dialog1.setButtonText("恢复");
-        dialog1.setOnButtonClickListener(this::onRestoreDefault);
-        dialog1.show();
+        PureSingleChoiceDialog previewDialog = new PureSingleChoiceDialog<>(getActivityContext());
+        previewDialog.setTitleText("预览");
+        previewDialog.setItems(items);
+        previewDialog.setOnItemSelectedListener(this::onBackgroundChosen);
+        previewDialog.setButtonText("恢复");
+        previewDialog.setOnButtonClickListener(this::onRestoreDefault);
+        previewDialog.show();
 
         dialog.dismiss();
     }
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void addWeatherCard(CityWeather cityWeather) {
+    public void shareWeatherCard(CityWeather cityWeather) {
         CardView shareCard = ShareCard.createShareCard(this);
-        LinearLayout shareCardBefore = ShareCard.getShareCardContainer(shareCard);
+        LinearLayout container = ShareCard.getShareCardContainer(shareCard);
 
         Weather weather = cityWeather.weather;
         View layout = LayoutInflater.from(this).inflate(R.layout.item_share_card, null);
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         ((TextView) layout.findViewById(R.id.realWeatherTv)).setText(weather.realtime.weather + "  " + todayForecast.tempMin + "°/" + todayForecast.tempMax + "°");
 
-        shareCardBefore.addView(layout);
+        container.addView(layout);
 
         IntentUtils.shareViewAsImage(this, shareCard, "pure_image", "weather.png", "com.example.pureweather.fileProvider");
     }

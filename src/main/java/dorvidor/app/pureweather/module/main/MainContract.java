@@ -19,7 +19,7 @@ public interface MainContract {
     interface View extends BaseContract.View {
         void updatePageCount(int count);
 
-        void checkLocationPermission(boolean showTip);
+        void checkLocationPermission(boolean checkPermission);
 
         void applyBackground(String type);
 
@@ -36,7 +36,7 @@ public interface MainContract {
 
         void showUpdateInfo(LatestVersionInfo upgradeInfo);
 
-        void addWeatherCard(CityWeather weather);
+        void shareWeatherCard(CityWeather weather);
 
         void showRemoveAdDialog();
 

@@ -121,23 +121,23 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
                 .compose(RxSchedulers.applyObservableSchedulers())
                 .subscribe(new ResponseObserver<List<CityWeather>>(this) {
                     @Override
-                    public void onSuccess(List<CityWeather> city) {
+                    public void onSuccess(List<CityWeather> cities) {
                         // On an empty store, cityWeatherList keeps its old entries and no page
                         // update is made.
-                        if (city.isEmpty()) {
+                        if (cities.isEmpty()) {
                             getView().openCityListDelayed();
                             return;
                         }
 
                         LogUtils.log("------------ START ------------");
-                        for (CityWeather cw : city) {
+                        for (CityWeather cw : cities) {
                             LogUtils.log("cw: " + cw.getShowName(false));
                         }
 
                         // 需要刷新页面的话，就调用
-                        boolean needRefreshViewPager = cityWeatherList.size() != city.size();
-                        for (int i = 0; i < city.size(); i++) {
-                            CityWeather newCity = city.get(i);
+                        boolean needRefreshViewPager = cityWeatherList.size() != cities.size();
+                        for (int i = 0; i < cities.size(); i++) {
+                            CityWeather newCity = cities.get(i);
                             // Matching relies on CityWeather.equals. The weather is compared
                             // separately below.
                             int index = cityWeatherList.indexOf(newCity);
@@ -161,7 +161,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
                         // so setCurrentPage can tell a first fill from an update.
                         boolean hasCache = !cityWeatherList.isEmpty();
                         cityWeatherList.clear();
-                        cityWeatherList.addAll(city);
+                        cityWeatherList.addAll(cities);
 
                         if (needRefreshViewPager) {
                             LogUtils.log("needRefreshViewPager()");
@@ -275,7 +275,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
         if (cityWeatherList.isEmpty()) {
             return;
         }
-        getView().addWeatherCard(cityWeatherList.get(getView().getCurrentItem()));
+        getView().shareWeatherCard(cityWeatherList.get(getView().getCurrentItem()));
     }
 
     @Override
@@ -456,10 +456,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
             return cityWeatherStore.deleteCity(locatedCity);
         }
         // The last entry of allCities is re-inserted as selected after the located row is deleted.
-        CityWeather locatedCityWeather = allCities.get(allCities.size() - 1);
-        locatedCityWeather.selected = true;
+        CityWeather nextSelected = allCities.get(allCities.size() - 1);
+        nextSelected.selected = true;
         return cityWeatherStore.deleteCity(locatedCity)
-                .andThen(cityWeatherStore.insertCity(locatedCityWeather));
+                .andThen(cityWeatherStore.insertCity(nextSelected));
     }
 
     private ObservableSource<Weather> fetchLocatedWeather(String cityId) {
@@ -542,20 +542,20 @@ public class MainPresenterImpl extends BasePresenter<MainContract.View> implemen
         // The city is stored but not marked as located, so it is flagged here and written back.
         cached.locate = true;
         return Observable.just(cached)
-                .doOnNext(winner -> removeWeatherInBackground(winner));
+                .doOnNext(cityWeather -> markLocatedInBackground(cityWeather));
     }
 
-    private void removeWeatherInBackground(CityWeather cityWeather) {
-        Completable.fromAction(() -> removeWeatherInTransaction(cityWeather)).subscribe();
+    private void markLocatedInBackground(CityWeather cityWeather) {
+        Completable.fromAction(() -> markLocatedInTransaction(cityWeather)).subscribe();
     }
 
-    private void removeWeatherInTransaction(CityWeather cityWeather) {
+    private void markLocatedInTransaction(CityWeather cityWeather) {
         AppDatabase.getInstance(App.context).runInTransaction(() -> {
-            removeWeather(cityWeather);
+            markLocated(cityWeather);
         });
     }
 
-    private void removeWeather(CityWeather cityWeather) {
+    private void markLocated(CityWeather cityWeather) {
         // clearLocate runs first so only this row keeps the located flag after the insert.
         cityWeatherStore.clearLocate()
                 .andThen(cityWeatherStore.insertCity(cityWeather))
