@@ -5,7 +5,7 @@ package app.config;
  * #应用配置信息
  */
 public class AppConfig {
-    public static boolean useMetric = true;
+    public static boolean adVideoMuted = true;
 
     /**
      * These fields are static and mutable, shared across the whole process; cacheKey and serverUrl

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import support.common.android.core.helper.util.NotificationUtils;
 
+import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.model.Alarm;
 import dorvidor.app.pureweather.module.AlarmDetailsActivity;
 
@@ -34,10 +35,9 @@ public class AlarmNotifier {
         // A distinct request code per notification stops FLAG_UPDATE_CURRENT from overwriting an
         // earlier notification's intent extras, so each one keeps its own cityId.
         int pendingIntentRequestCode = (int) SystemClock.uptimeMillis();
-        final PendingIntent notificationPendingIntent;
-        notificationPendingIntent = PendingIntent.getActivity(context, pendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent notificationPendingIntent = PendingIntent.getActivity(context, pendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(2131165556)
+                .setSmallIcon(R.drawable.ic_stat_app)
                 .setContentTitle(alarm.title)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentText(alarm.body)

@@ -18,9 +18,7 @@ import dorvidor.app.pureweather.database.AppDatabase;
 import dorvidor.app.pureweather.database.room.entity.CityWeather;
 
 /**
- * <p>
  * 接收切换城市的广播
- *
  */
 public class SwitchCityReceiver extends BroadcastReceiver {
 
@@ -30,29 +28,29 @@ public class SwitchCityReceiver extends BroadcastReceiver {
         CityWeatherRepository cityWeatherRepository = Repositories.getRepository();
         // The whole switch runs on the io scheduler, off the broadcast thread.
         cityWeatherRepository.getAllCities()
-                .flatMapCompletable(selectedCityEntities -> {
+                .flatMapCompletable(cities -> {
                     // With zero or one city there is nothing to rotate to, so it completes without
                     // touching the database.
-                    if (selectedCityEntities.size() <= 1) {
+                    if (cities.size() <= 1) {
                         return CompletableObserver::onComplete;
                     }
                     CityWeather updatedSelectedCity = null;
 
-                    for (int i = 0, size = selectedCityEntities.size(); i < size; i++) {
-                        CityWeather entity = selectedCityEntities.get(i);
+                    for (int i = 0, size = cities.size(); i < size; i++) {
+                        CityWeather entity = cities.get(i);
                         if (entity.selected) {
                             int newPosition = i + 1; // 下一个作为选中城市
                             // Wraps around, e.g. with 3 cities and the last one selected (i = 2),
                             // the next index 3 becomes 0.
-                            if (newPosition >= selectedCityEntities.size()) {
+                            if (newPosition >= cities.size()) {
                                 newPosition = 0; // 到头了，就轮询到列表的头部
                             }
-                            updatedSelectedCity = selectedCityEntities.get(newPosition);
+                            updatedSelectedCity = cities.get(newPosition);
                             break;
                         }
                     }
                     if (updatedSelectedCity == null) {
-                        updatedSelectedCity = selectedCityEntities.get(1); // 没有选中的城市时，选第二个
+                        updatedSelectedCity = cities.get(1); // 没有选中的城市时，选第二个
                     }
                     // Only the new city is flagged here; the old selection is cleared in the
                     // database before this entity is written back.

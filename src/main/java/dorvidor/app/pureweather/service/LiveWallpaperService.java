@@ -89,8 +89,7 @@ public class LiveWallpaperService extends WallpaperService {
                 }
             });
             // 去拿一次数据
-            CityWeather weather = SelectedCity.getInstance().getSelectedWeather();
-            showWeather(weather);
+            showWeather(SelectedCity.getInstance().getSelectedWeather());
         }
 
         public final void showWeather(CityWeather cityWeather) {
@@ -104,15 +103,15 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         private void applyWeather(CityWeather cityWeather) {
-            DynamicWeatherEffect weatherView;
+            DynamicWeatherEffect effect;
             // 动态壁纸跟随当前
             if (AppSettings.isWallpaperFollowCurrent() && cityWeather != null) {
-                weatherView = WeatherUtils.createEffect(LiveWallpaperService.this, cityWeather.weather.realtime.weatherCode);
+                effect = WeatherUtils.createEffect(LiveWallpaperService.this, cityWeather.weather.realtime.weatherCode);
             } else {
-                weatherView = WeatherUtils.createEffect(LiveWallpaperService.this, AppSettings.getWallpaperSpecTypeItem().getValue());
+                effect = WeatherUtils.createEffect(LiveWallpaperService.this, AppSettings.getWallpaperSpecTypeItem().getValue());
             }
-            weatherView.setSize(width, height);
-            LiveWallpaperService.this.renderer = weatherView;
+            effect.setSize(width, height);
+            LiveWallpaperService.this.renderer = effect;
         }
 
         @Override

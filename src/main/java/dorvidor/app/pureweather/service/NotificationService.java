@@ -39,9 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * <p>
  * 通知栏天气显示
- *
  */
 public class NotificationService extends BaseService {
 
@@ -112,7 +110,7 @@ public class NotificationService extends BaseService {
      */
     public final void showAddCityNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_info");
-        builder.setSmallIcon(2131165556);
+        builder.setSmallIcon(R.drawable.ic_stat_app);
         builder.setContentText("请先添加城市");
         // The request code is uptime in ms cast to int, so successive notifications get different
         // PendingIntents.
@@ -160,9 +158,9 @@ public class NotificationService extends BaseService {
                 notificationIcon = getResources().getIdentifier("ic_stat_temp_bz" + Math.abs(temp), "drawable", getPackageName());
             }
         } else {
-            notificationIcon = 2131165556;
+            notificationIcon = R.drawable.ic_stat_app;
         }
-        if (notificationIcon == 0) notificationIcon = 2131165556; // 没有这个温度的图标
+        if (notificationIcon == 0) notificationIcon = R.drawable.ic_stat_app; // 没有这个温度的图标
         builder.setSmallIcon(notificationIcon);
 
         // 锁屏显示
@@ -191,15 +189,15 @@ public class NotificationService extends BaseService {
     /**
      * 填充大布局的forecast
      *
-     * @param normalViews 大通知布局
+     * @param bigViews 大通知布局
      * @param cityWeather 城市天气
      */
-    public final void fillForecasts(RemoteViews normalViews, CityWeather cityWeather) {
+    public final void fillForecasts(RemoteViews bigViews, CityWeather cityWeather) {
         if (cityWeather == null) {
             return;
         }
         // The big layout also shows the current weather, so it is filled first.
-        fillCurrentWeather(normalViews, cityWeather);
+        fillCurrentWeather(bigViews, cityWeather);
         final String today = DateFormatter.format(new Date(), DateFormatter.DATE);
         // Fills forecasts 0 to 5 into the views named 1 to 6. A list with fewer than six entries
         // makes get fail.
@@ -210,19 +208,19 @@ public class NotificationService extends BaseService {
             if (today.equals(forecast.date)) {
                 date = "今天";
             }
-            normalViews.setTextViewText(getResources().getIdentifier("tv_week_" + (i + 1), "id", getPackageName()),
+            bigViews.setTextViewText(getResources().getIdentifier("tv_week_" + (i + 1), "id", getPackageName()),
                     date);
-            normalViews.setImageViewResource(getResources().getIdentifier("iv_weather_" + (i + 1), "id", getPackageName()),
+            bigViews.setImageViewResource(getResources().getIdentifier("iv_weather_" + (i + 1), "id", getPackageName()),
                     WeatherUtils.getIconResId(forecast.weatherCode));
-            normalViews.setTextViewText(getResources().getIdentifier("tv_temp_" + (i + 1), "id", getPackageName()),
+            bigViews.setTextViewText(getResources().getIdentifier("tv_temp_" + (i + 1), "id", getPackageName()),
                     forecast.tempMin + "°/" + forecast.tempMax + "°");
         }
-        boolean config = AppSettings.isColorfulIconEnabled();
+        boolean colorfulIcons = AppSettings.isColorfulIconEnabled();
         // Read once, outside the loop, because getTextColor inflates a layout on every call.
         int defaultIconColor = getTextColor();
         for (int i = 0; i < 6; i++) {
             // A filter color of 0 leaves the icons in their own colors when colorful icons are on.
-            normalViews.setInt(getResources().getIdentifier("iv_weather_" + (i + 1), "id", getPackageName()), "setColorFilter", config ? 0 : defaultIconColor);
+            bigViews.setInt(getResources().getIdentifier("iv_weather_" + (i + 1), "id", getPackageName()), "setColorFilter", colorfulIcons ? 0 : defaultIconColor);
         }
     }
 

@@ -20,9 +20,7 @@ import dorvidor.app.pureweather.module.SplashActivity;
 import java.lang.reflect.Method;
 
 /**
- * <p>
  * 快捷面板瓷砖
- *
  */
 @RequiresApi(api = Build.VERSION_CODES.N)
 public class WeatherTileService extends TileService {
@@ -66,7 +64,7 @@ public class WeatherTileService extends TileService {
         repository.findSelected()
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(cityWeather -> {
-                    updateTile2(cityWeather);
+                    updateTile(cityWeather);
                 }, throwable -> {
 
                 });
@@ -75,7 +73,7 @@ public class WeatherTileService extends TileService {
     /**
      * 更新 TILE 显示
      */
-    private void updateTile2(CityWeather cityWeather) {
+    private void updateTile(CityWeather cityWeather) {
         // 设置天气图标
         Icon icon = Icon.createWithResource(this, WeatherUtils.getIconResId(cityWeather.weather.realtime.weatherCode));
         // getQsTile is valid only between onStartListening and onStopListening, which is where

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      */
     private void onBackgroundChosen(Dialog dialog, ChoiceMenuItem item) {
         ((DynamicWeatherEffect) item.getValue()).setSize(mDynamicWeatherView.getWidth(), mDynamicWeatherView.getHeight());
-        mDynamicWeatherView.setType((DynamicWeatherView.RenderCallback) item.getValue());
+        mDynamicWeatherView.setRenderer((DynamicWeatherView.RenderCallback) item.getValue());
         getWindow().setNavigationBarColor(((DynamicWeatherEffect) item.getValue()).getTextColor());
         dialog.dismiss();
     }
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         weatherEffect.setSize(mDynamicWeatherView.getWidth(), mDynamicWeatherView.getHeight());
         getWindow().setNavigationBarColor(weatherEffect.getTextColor());
-        mDynamicWeatherView.setType(weatherEffect);
+        mDynamicWeatherView.setRenderer(weatherEffect);
 
         mPresenter.saveWeatherType(type);
         mPresenter.saveBackground(type);

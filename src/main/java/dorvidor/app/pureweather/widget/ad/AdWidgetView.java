@@ -91,7 +91,7 @@ public class AdWidgetView extends FrameLayout {
                 // 素材区域的宽度
                 .nativeAdMediaViewSize(new ADSuyiAdSize((int) (width - 24 * getResources().getDisplayMetrics().density)))
                 // 视频广告是否静音
-                .nativeAdPlayWithMute(AppConfig.useMetric)
+                .nativeAdPlayWithMute(AppConfig.adVideoMuted)
                 .build();
         // Params, platform filter and listener are all set before loadAd, so they apply to this
         // request.

@@ -115,8 +115,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (adInfo.isNativeExpress()) {
             return 3;
         } else {
-            ADSuyiNativeFeedAdInfo adatom = ((ADSuyiNativeFeedAdInfo) adInfo);
-            return adatom.hasMediaView() ? 2 : 1;
+            ADSuyiNativeFeedAdInfo feedAdInfo = (ADSuyiNativeFeedAdInfo) adInfo;
+            return feedAdInfo.hasMediaView() ? 2 : 1;
         }
     }
 

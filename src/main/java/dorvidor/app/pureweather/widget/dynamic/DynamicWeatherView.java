@@ -9,8 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * @project：PureWeather
- * description：动态天气效果的View
+ * 动态天气效果的View
  */
 public class DynamicWeatherView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -62,8 +61,8 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder.Cal
     /**
      * The renderer can be swapped at any time, because the loop reads mRenderer on every pass.
      */
-    public void setType(RenderCallback renderCallback) {
-        mRenderer = renderCallback;
+    public void setRenderer(RenderCallback renderer) {
+        mRenderer = renderer;
     }
 
     @Override

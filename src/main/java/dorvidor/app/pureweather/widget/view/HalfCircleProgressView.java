@@ -91,10 +91,10 @@ public class HalfCircleProgressView extends View {
             canvas.drawArc(arcBounds, 180, 180, false, firstPaint);
         }
 
-        String mValue = String.valueOf(currentValue);
+        String valueText = String.valueOf(currentValue);
         textBounds = new Rect();
-        textPaint.getTextBounds(mValue, 0, mValue.length(), textBounds);
-        canvas.drawText(mValue, 0, mValue.length(),
+        textPaint.getTextBounds(valueText, 0, valueText.length(), textBounds);
+        canvas.drawText(valueText, 0, valueText.length(),
                 width / 2 - textBounds.width() / 2, height - textBounds.height() / 2, textPaint);
 
         // Each frame raises the value by 5, capped at the target, and asks for another frame until

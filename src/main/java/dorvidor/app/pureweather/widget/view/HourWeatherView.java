@@ -99,7 +99,7 @@ public class HourWeatherView extends View {
         }
 
         // Equal temperatures all land at the bottom of the band.
-        int tempMaxChaZhi = Math.max(tempMax - tempMin, 1);
+        int tempRange = Math.max(tempMax - tempMin, 1);
 
         // The plot band runs from paddingX at the top down to viewHeight minus 3 × paddingX; the
         // space below holds time labels and icons.
@@ -107,7 +107,7 @@ public class HourWeatherView extends View {
 
         for (int i = 0; i < count; i++) {
             // The warmest hour lands at the top of the band and the coldest at its bottom.
-            yCoords[i] = viewHeight - paddingX * 3 - (temps[i] - tempMin) * tempViewHeight / tempMaxChaZhi;
+            yCoords[i] = viewHeight - paddingX * 3 - (temps[i] - tempMin) * tempViewHeight / tempRange;
         }
     }
 

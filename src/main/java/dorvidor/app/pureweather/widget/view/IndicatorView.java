@@ -81,12 +81,12 @@ public class IndicatorView extends View {
         dotRadius = (int) DimensionUtils.dpToPx(2);
         // Each dot step is 2r + 4r = 6r. For example, r=4px gives centres at 12, 36, 60 with 8px
         // padding.
-        dotStride = (int) (dotRadius * 4); // 圆点间距
+        dotStride = dotRadius * 4; // 圆点间距
         dotPadding = dotRadius * 2;
 
         unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         unselectedPaint.setColor(Color.WHITE);
-        unselectedPaint.setAlpha((int) 100);
+        unselectedPaint.setAlpha(100);
 
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setColor(Color.WHITE);
@@ -97,12 +97,12 @@ public class IndicatorView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < count; i++) {
-            int dotCount = dotRadius * 2 + dotStride;
-            canvas.drawCircle(dotPadding + dotRadius + i * dotCount, getHeight() / 2, dotRadius, unselectedPaint);
+            int dotStep = dotRadius * 2 + dotStride;
+            canvas.drawCircle(dotPadding + dotRadius + i * dotStep, getHeight() / 2, dotRadius, unselectedPaint);
         }
-        final int dotCount = dotRadius * 2 + dotStride;
+        final int dotStep = dotRadius * 2 + dotStride;
         // Drawn at position plus offset steps, so the dot glides between dots during a swipe.
-        canvas.drawCircle(dotPadding + dotRadius + selectedPosition * dotCount + offset * dotCount, getHeight() / 2, dotRadius, selectedPaint);
+        canvas.drawCircle(dotPadding + dotRadius + selectedPosition * dotStep + offset * dotStep, getHeight() / 2, dotRadius, selectedPaint);
     }
 
     @Override

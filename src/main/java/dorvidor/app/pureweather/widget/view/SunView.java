@@ -130,11 +130,11 @@ public class SunView extends View {
         // degrees. With both times at 00:00, any later moment falls through to 500.
         long current = Calendar.getInstance().getTimeInMillis();
         if (current > startTime && current < endTime) {
-            targetProgress = (float) (current - startTime) / (float) (endTime - startTime) * 500;
+            targetProgress = (float) (current - startTime) / (float) (endTime - startTime) * maxProgress;
         } else if (current < startTime) {
             targetProgress = 0;
         } else if (current > endTime) {
-            targetProgress = 500;
+            targetProgress = maxProgress;
         } else {
             targetProgress = 0;
         }

@@ -40,9 +40,9 @@ public class TempCurveView extends View {
     // Horizontal coordinate of each point
     public int[] xPositions;
     // Vertical coordinate of each point on the low temperature curve line
-    public int[] highYPositions;
-    // Vertical coordinate of each point on the high temperature curve line
     public int[] lowYPositions;
+    // Vertical coordinate of each point on the high temperature curve line
+    public int[] highYPositions;
     // Low temperature data of each point
     public int[] lowTemps;
     // High temperature data of each point
@@ -74,7 +74,7 @@ public class TempCurveView extends View {
         topLabelGap = DimensionUtils.dp(4);
         padding = DimensionUtils.dp(30);
         bottomLabelGap = DimensionUtils.dp(7);
-        textSize = (float) DimensionUtils.dp(12);
+        textSize = DimensionUtils.dp(12);
     }
 
     /**
@@ -111,8 +111,8 @@ public class TempCurveView extends View {
     }
 
     /**
-     * Mode 1 prints highTemps above lowYPositions, which hold the high-temperature heights. Mode 0
-     * prints lowTemps below highYPositions, adding textSize because drawText places the baseline.
+     * Mode 1 prints highTemps above highYPositions. Mode 0 prints lowTemps below lowYPositions,
+     * adding textSize because drawText places the baseline.
      * Other modes draw nothing.
      */
     public final void drawTemperatureLabels(Canvas canvas, int mode) {
@@ -120,14 +120,14 @@ public class TempCurveView extends View {
             for (int i = 0; i < pointCount; i++) {
                 canvas.drawText(highTemps[i] + "°",
                         xPositions[i],
-                        lowYPositions[i] - bottomLabelGap - topLabelGap,
+                        highYPositions[i] - bottomLabelGap - topLabelGap,
                         labelPaint);
             }
         } else if (mode == 0) {
             for (int i = 0; i < pointCount; i++) {
                 canvas.drawText(lowTemps[i] + "°",
                         xPositions[i],
-                        highYPositions[i] + bottomLabelGap + textSize,
+                        lowYPositions[i] + bottomLabelGap + textSize,
                         labelPaint);
             }
         }
@@ -149,11 +149,11 @@ public class TempCurveView extends View {
             gamma[i] = 1F / (4F - gamma[i - 1]);
         }
         gamma[n] = 1F / (2F - gamma[n - 1]);
-        delta[0] = (float) (3 * (points.get(1) - points.get(0)) * gamma[0]);
+        delta[0] = 3 * (points.get(1) - points.get(0)) * gamma[0];
         for (int i = 1; i < n; i++) {
-            delta[i] = (float) ((3 * (points.get(i + 1) - points.get(i - 1)) - delta[i - 1]) * gamma[i]);
+            delta[i] = (3 * (points.get(i + 1) - points.get(i - 1)) - delta[i - 1]) * gamma[i];
         }
-        delta[n] = (float) ((3 * (points.get(n) - points.get(n - 1)) - delta[n - 1]) * gamma[n]);
+        delta[n] = (3 * (points.get(n) - points.get(n - 1)) - delta[n - 1]) * gamma[n];
         D[n] = delta[n];
         // Back substitution after the forward sweep above.
         for (int i = n - 1; i >= 0; i--) {
@@ -201,9 +201,9 @@ public class TempCurveView extends View {
 
         // Both following loops scan highTemps; lowTemps[0] is only the starting value.
         int maxTemperature = lowTemps[0];
-        for (int lowTemp : highTemps) {
-            if (lowTemp > maxTemperature)
-                maxTemperature = lowTemp;
+        for (int highTemp : highTemps) {
+            if (highTemp > maxTemperature)
+                maxTemperature = highTemp;
         }
         for (int highTemp : highTemps) {
             if (highTemp > maxTemperature)
@@ -215,12 +215,10 @@ public class TempCurveView extends View {
         int deltaTemp = maxTemperature - minTemperature;
         float availableHeight = viewHeight - padding * 2;
         for (int i = 0; i < pointCount; i++) {
-            // highYPositions takes the low temperatures and lowYPositions the high ones;
-            // drawTemperatureLabels relies on this pairing.
-            highYPositions[i] = (int) (viewHeight - padding - (lowTemps[i] - minTemperature) * availableHeight / deltaTemp);
+            lowYPositions[i] = (int) (viewHeight - padding - (lowTemps[i] - minTemperature) * availableHeight / deltaTemp);
         }
         for (int i = 0; i < pointCount; i++) {
-            lowYPositions[i] = (int) (viewHeight - padding - (highTemps[i] - minTemperature) * availableHeight / deltaTemp);
+            highYPositions[i] = (int) (viewHeight - padding - (highTemps[i] - minTemperature) * availableHeight / deltaTemp);
         }
     }
 
@@ -264,12 +262,12 @@ public class TempCurveView extends View {
         // is emptied after each curve so the next one starts empty.
         curvePath.reset();
         for (int i = 0; i < pointCount; i++) {
-            points.add(new Point(xPositions[i], highYPositions[i]));
+            points.add(new Point(xPositions[i], lowYPositions[i]));
         }
         drawCurve(canvas);
         points.clear();
         for (int i = 0; i < pointCount; i++) {
-            points.add(new Point(xPositions[i], lowYPositions[i]));
+            points.add(new Point(xPositions[i], highYPositions[i]));
         }
         drawCurve(canvas);
         points.clear();
@@ -319,8 +317,8 @@ public class TempCurveView extends View {
         this.forecastList = forecastList;
         pointCount = forecastList.size();
         xPositions = new int[pointCount];
-        highYPositions = new int[pointCount];
         lowYPositions = new int[pointCount];
+        highYPositions = new int[pointCount];
         lowTemps = new int[pointCount];
         highTemps = new int[pointCount];
         for (int i = 0; i < pointCount; i++) {

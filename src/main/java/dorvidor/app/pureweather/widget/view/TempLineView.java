@@ -157,9 +157,9 @@ public class TempLineView extends View {
 
         // Both following loops scan highTemps; lowTemps[0] is only the starting value.
         int maxTemperature = lowTemps[0];
-        for (int lowTemp : highTemps) {
-            if (lowTemp > maxTemperature)
-                maxTemperature = lowTemp;
+        for (int highTemp : highTemps) {
+            if (highTemp > maxTemperature)
+                maxTemperature = highTemp;
         }
         for (int highTemp : highTemps) {
             if (highTemp > maxTemperature)

@@ -320,7 +320,7 @@ public class MainActivityJobsTest {
         });
         CountDownLatch drawing = new CountDownLatch(1);
         view.mViewWidth = view.mViewHeight = 10;
-        view.setType(new DynamicWeatherView.RenderCallback() {
+        view.setRenderer(new DynamicWeatherView.RenderCallback() {
             @Override
             public void onResize(Context context, int w, int h) {
             }
