@@ -19,12 +19,12 @@ public abstract class DynamicWeatherEffect implements DynamicWeatherView.RenderC
     public Context context;
     public int width;
     public int height;
-    public boolean dark;
+    public boolean dayTime;
 
 
-    public DynamicWeatherEffect(Context context, boolean dark) {
+    public DynamicWeatherEffect(Context context, boolean dayTime) {
         this.context = context;
-        this.dark=dark;
+        this.dayTime=dayTime;
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class DynamicWeatherEffect implements DynamicWeatherView.RenderC
 
     public abstract void setup();
 
-    public int getColor2(@ColorRes int colorId) {
+    public int getColor(@ColorRes int colorId) {
 
         return ContextCompat.getColor(getContext(), colorId);
     }
@@ -90,8 +90,8 @@ public abstract class DynamicWeatherEffect implements DynamicWeatherView.RenderC
         return this.width;
     }
 
-    public boolean isDark() {
-        return dark;
+    public boolean isDayTime() {
+        return dayTime;
     }
 
     public void setSize(int width, int height) {

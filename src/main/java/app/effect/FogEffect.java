@@ -2,6 +2,7 @@ package app.effect;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
@@ -10,111 +11,100 @@ import dorvidor.app.pureweather.R;
 import java.util.ArrayList;
 
 /**
- * Three large translucent circles sway left and right. Their centres sit above the top edge, so
- * only their lower parts show.
+ * Two faint glows pulse, one from the top-left corner and one from the bottom-right, over a day or
+ * night background.
  */
 public class FogEffect extends DynamicWeatherEffect {
 
-    // Canvas objects
+    public ArrayList<FogEffect.Glow> glows = new ArrayList<>();
+    public FogEffect.Glow currentGlow;
     public Drawable background;
     public Paint paint;
 
-    // Internal data.
-    public ArrayList<Bubble> bubbles = new ArrayList<>();
-    public Bubble currentBubble;
-
     public FogEffect(Context context, boolean dayTime) {
         super(context, dayTime);
-        setup();
+
+        this.setup();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // Clear the canvas and draw the background.
-        clearCanvas(canvas);
-        background.draw(canvas);
+        this.clearCanvas(canvas);
+        this.background.draw(canvas);
 
-        // Render the circles.
-        for(int i = 0; i < bubbles.size(); i++) {
-            currentBubble = bubbles.get(i);
-            // This replaces the alpha of the cloud colour set in setup, once per circle.
-            paint.setAlpha(currentBubble.alpha);
-            canvas.drawCircle(currentBubble.posX, currentBubble.posY, currentBubble.radius, paint);
-        }
+        // Assumes glows holds at least two entries; setup always adds exactly two.
+        this.currentGlow = this.glows.get(0);
+        this.paint.setAlpha(this.currentGlow.alpha);
+        canvas.drawCircle(0.0F, 0.0F, (float)this.currentGlow.radius, this.paint);
+        this.currentGlow = this.glows.get(1);
+        this.paint.setAlpha(this.currentGlow.alpha);
+        canvas.drawCircle((float)this.getWidth(), (float)this.getHeight(), (float)this.currentGlow.radius, this.paint);
 
-        // Move the circles.
-        for(int i = 0; i < bubbles.size(); i++) {
-            currentBubble = bubbles.get(i);
-            if(currentBubble.movingRight) {
-                currentBubble.posX += currentBubble.speed;
-                // Direction flips only on exact equality, so each step must land exactly on
-                // centerX plus or minus amplitude. Setup uses speed 1, which visits every integer.
-                if(currentBubble.posX == currentBubble.centerX + currentBubble.amplitude) {
-                    currentBubble.movingRight = false;
+        for(int i = 0; i < this.glows.size(); ++i) {
+            this.currentGlow = this.glows.get(i);
+            if (this.currentGlow.growing) {
+                ++this.currentGlow.radius;
+                // Radius grows by 1 per frame to maxRadius + step, then shrinks back to maxRadius.
+                // The exact-equality checks depend on this 1-pixel increment. For width 1080, step
+                // is 90 and radius runs 1080 to 1170, taking 90 frames each way.
+                if (this.currentGlow.radius == this.currentGlow.maxRadius + this.currentGlow.step){
+                    this.currentGlow.growing = false;
                 }
             } else {
-                currentBubble.posX -= currentBubble.speed;
-                if(currentBubble.posX == currentBubble.centerX - currentBubble.amplitude) {
-                    currentBubble.movingRight = true;
+                --this.currentGlow.radius;
+                if (this.currentGlow.radius == this.currentGlow.maxRadius){
+                    this.currentGlow.growing = true;
                 }
             }
         }
+
+
     }
 
     @Override
     public void setup() {
-        // Paint.
-        paint = new Paint();
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.FILL);
-
-        // Create things.
-        background = getContext().getResources().getDrawable(isDark() ? R.drawable.background_fog_dark : R.drawable.background_fog_light);
-        background.setBounds(0, 0, getWidth(), getHeight());
-        paint.setColor(getColor2(isDark() ? R.color.fog_cloud_dark : R.color.fog_cloud_light));
-
-        // Create the bubbles; the counter is advanced inside the amplitude argument.
-        bubbles.clear();
-        for(int i = 0; i < 3;) {
-            // Java evaluates arguments left to right, so posX and centerX see i before the
-            // increment and amplitude sees i + 1. With width 1200 this gives centres 0, 400, 800,
-            // amplitudes 100, 200, 300, posY -480, and radius up to 800. About 320 px of each
-            // circle is therefore visible.
-            Bubble b = new Bubble(getWidth() / 3 * i, (int)(-getWidth() / 2.5),
-                    getWidth() / 3 * i, (int)(getWidth() / 1.5) - randomInt(0, dpToPx(10)),
-                    randomInt(10, 20), 1,
-                    (getWidth() / 12) * (++i),
-                    true);
-            bubbles.add(b);
-        }
+        this.paint = new Paint();
+        this.paint.setAntiAlias(true);
+        this.paint.setColor(Color.WHITE);
+        this.paint.setStyle(Paint.Style.FILL);
+        this.background = this.getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_sun_dark : R.drawable.background_sun_light);
+        this.background.setBounds(0, 0, this.getWidth(), this.getHeight());
+        // Cleared so that resizing replaces the two glows instead of appending more.
+        this.glows.clear();
+        // Both glows start with radius and maxRadius equal to the width, alpha 30 out of 255, and
+        // step width/12.
+        FogEffect.Glow glow = new FogEffect.Glow(this.getWidth(), this.getWidth(), 30, (int)((double)this.getWidth() * 0.08333333333333333D), true);
+        this.glows.add(glow);
+        glow = new FogEffect.Glow(this.getWidth(), this.getWidth(), 30, (int)((double)this.getWidth() * 0.08333333333333333D), true);
+        this.glows.add(glow);
     }
 
     @Override
     public int getTextColor() {
-        return getColor2(isDark() ? R.color.fog_text_dark : R.color.fog_text_light);
+
+        return getColor(isDayTime() ? R.color.sun_text_dark : R.color.sun_text_light);
     }
 
     @Override
     public int getIconRes() {
-        return isDark() ? R.drawable.fog_dark : R.drawable.fog_light;
+
+        return isDayTime() ? R.drawable.sun_icon_dark : R.drawable.sun_icon_light;
     }
 
-    public class Bubble {
-        public int posX, posY, centerX, radius, alpha, speed, amplitude;
-        public boolean movingRight;
+    public class Glow {
+        public int radius;
+        public int maxRadius;
+        public int alpha;
+        public int step;
+        public boolean growing;
 
-        public Bubble(int posX, int posY,
-                       int centerX, int radius,
-                       int alpha, int speed,
-                       int amplitude, boolean movingRight) {
-            this.posX = posX;
-            this.posY = posY;
-            this.centerX = centerX;
+        public Glow(int radius, int maxRadius, int alpha, int step, boolean growing) {
             this.radius = radius;
+            this.maxRadius = maxRadius;
             this.alpha = alpha;
-            this.speed = speed;
-            this.amplitude = amplitude;
-            this.movingRight = movingRight;
+            this.step = step;
+            this.growing = growing;
         }
     }
+
 }

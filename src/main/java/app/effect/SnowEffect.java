@@ -61,7 +61,7 @@ public class SnowEffect extends DynamicWeatherEffect {
     @Override
     public void setup() {
         // This uses the wind background, so editing those drawables also changes the wind effect.
-        background = getContext().getResources().getDrawable(isDark() ? R.drawable.background_wind_dark : R.drawable.background_wind_light);
+        background = getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_wind_dark : R.drawable.background_wind_light);
         background.setBounds(0, 0, getWidth(), getHeight());
 
         gradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[] {0xffffffff, 0x00ffffff});
@@ -82,12 +82,12 @@ public class SnowEffect extends DynamicWeatherEffect {
     @Override
     public int getTextColor() {
         // The text colour is shared with the wind effect as well.
-        return getColor2(isDark() ? R.color.wind_text_dark : R.color.wind_text_light);
+        return getColor(isDayTime() ? R.color.wind_text_dark : R.color.wind_text_light);
     }
 
     @Override
     public int getIconRes() {
-        return isDark() ? R.drawable.snow_dark : R.drawable.snow_light;
+        return isDayTime() ? R.drawable.snow_dark : R.drawable.snow_light;
     }
 
     public class SnowFlake {

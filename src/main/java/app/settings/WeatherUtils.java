@@ -5,19 +5,20 @@ import android.content.Context;
 import androidx.annotation.ColorRes;
 
 import app.config.AqiLevel;
-import app.effect.CloudEffect;
+import app.effect.CloudyEffect;
 import app.effect.DustEffect;
 import app.effect.DynamicWeatherEffect;
 import app.effect.FogEffect;
-import app.effect.HazeEffect;
+import app.effect.OvercastEffect;
 import app.effect.RainEffect;
+import app.effect.SleetEffect;
 import app.effect.SnowEffect;
-import app.effect.SunEffect;
-import app.effect.WindEffect;
+import app.effect.SunnyEffect;
 
 import lib.common.base.core.time.util.DateFormatter;
 
 import dorvidor.app.pureweather.App;
+import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.model.Weather;
 import dorvidor.app.pureweather.model.WeatherIconRes;
 
@@ -33,14 +34,14 @@ public class WeatherUtils {
      *
      * @return int
      */
-    public static int parseWindLevel(String const_wind) {
+    public static int parseWindLevel(String windForce) {
         // Returns the lower bound of a range: "3-4级" and "3到4级" both give 3, and "5 级" gives 5.
         // Text not ending in "级" gives 1. Null input or a non-numeric part throws inside the try
         // and gives 0.
         try {
 
             // Only ASCII spaces are removed, so "5 级" still reaches the suffix check.
-            String tmp = const_wind.trim().replace(" ", "");
+            String tmp = windForce.trim().replace(" ", "");
 
             if (tmp.endsWith("级")) {
 
@@ -120,16 +121,16 @@ public class WeatherUtils {
         // Any other unmatched label falls back to the same resource as "蓝色".
         switch (color) {
             case "蓝色":
-                return 2131034139;
+                return R.color.warning_blue;
             case "黄色":
-                return 2131034142;
+                return R.color.warning_yellow;
             case "橙色":
-                return 2131034140;
+                return R.color.warning_orange;
             case "红色":
-                return 2131034141;
+                return R.color.warning_red;
         }
 
-        return 2131034139;
+        return R.color.warning_blue;
     }
 
     /**
@@ -164,14 +165,14 @@ public class WeatherUtils {
      * @return  创建出来了天气特效对象
      */
     public static DynamicWeatherEffect createEffect(Context context, String code) {
-        // A missing code is treated as "d01", which gives a RainEffect with dark set.
+        // A missing code is treated as "d01", which gives a daytime CloudyEffect.
         if (code == null) {
             code = "d01";
         }
 
-        // dark is true only for codes starting with "d". Every other prefix, including "n", gives
+        // dayTime is true only for codes starting with "d". Every other prefix, including "n", gives
         // false.
-        boolean dark = code.startsWith("d");
+        boolean dayTime = code.startsWith("d");
 
         //去掉 白天和夜晚的 标识
         code = code.replace("d", "").replace("n", "");
@@ -179,12 +180,12 @@ public class WeatherUtils {
 
         // Every 'd' and 'n' anywhere in the code has been removed, so the cases match bare
         // numbers, and "301" is the one three-digit case. Unlisted codes, such as "00", fall to
-        // HazeEffect.
+        // SunnyEffect.
         switch (code) {
             case "01":
-                return new RainEffect(context, dark);
+                return new CloudyEffect(context, dayTime);
             case "02":
-                return new FogEffect(context, dark);
+                return new OvercastEffect(context, dayTime);
             case "03":
             case "04":
             case "05":
@@ -201,9 +202,9 @@ public class WeatherUtils {
             case "24":
             case "25":
             case "301":
-                return new CloudEffect(context, dark);
+                return new RainEffect(context, dayTime);
             case "06":
-                return new WindEffect(context, dark);
+                return new SleetEffect(context, dayTime);
             case "13":
             case "14":
             case "15":
@@ -212,19 +213,19 @@ public class WeatherUtils {
             case "26":
             case "27":
             case "28":
-                return new SnowEffect(context, dark);
+                return new SnowEffect(context, dayTime);
             case "18":
-                return new SunEffect(context, dark);
+                return new FogEffect(context, dayTime);
 
             case "20":
             case "29":
             case "30":
             case "31":
             case "32":
-                return new DustEffect(context, dark);
+                return new DustEffect(context, dayTime);
 
             default:
-                return new HazeEffect(context, dark);
+                return new SunnyEffect(context, dayTime);
         }
     }
 
@@ -238,7 +239,7 @@ public class WeatherUtils {
 
         // A null code gets the same icons as "d00" and is not reported.
         if (code == null) {
-            return new WeatherIconRes(2131165651, 2131165691, 2131165534);
+            return new WeatherIconRes(R.drawable.ic_weather_sunny_day, R.drawable.ic_weather_white_sunny_day, R.drawable.ic_stat_weather_sunny_day);
         }
 
         WeatherIconRes weatherIconRes = null;
@@ -248,26 +249,26 @@ public class WeatherUtils {
             // These are the only codes whose icons differ between day and night. Every other code
             // shares one set whatever its prefix.
             case "d00":
-                weatherIconRes = new WeatherIconRes(2131165651, 2131165691, 2131165534);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_sunny_day, R.drawable.ic_weather_white_sunny_day, R.drawable.ic_stat_weather_sunny_day);
                 break;
             case "n00":
-                weatherIconRes = new WeatherIconRes(2131165660, 2131165696, 2131165543);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_sunny_night, R.drawable.ic_weather_white_sunny_night, R.drawable.ic_stat_weather_sunny_night);
                 break;
 
             case "d03":
-                weatherIconRes = new WeatherIconRes(2131165652, 2131165705, 2131165535);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_shower_day, R.drawable.ic_weather_white_shower, R.drawable.ic_stat_weather_shower_day);
                 break;
 
             case "n03":
-                weatherIconRes = new WeatherIconRes(2131165661, 2131165705, 2131165544);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_shower_night, R.drawable.ic_weather_white_shower, R.drawable.ic_stat_weather_shower_night);
                 break;
 
             case "d01":
-                weatherIconRes = new WeatherIconRes(2131165650, 2131165690, 2131165533);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_cloudy_day, R.drawable.ic_weather_white_cloudy_day, R.drawable.ic_stat_weather_cloudy_day);
                 break;
 
             case "n01":
-                weatherIconRes = new WeatherIconRes(2131165659, 2131165695, 2131165542);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_cloudy_night, R.drawable.ic_weather_white_cloudy_night, R.drawable.ic_stat_weather_cloudy_night);
                 break;
 
 
@@ -279,38 +280,38 @@ public class WeatherUtils {
 
 
         //去掉白天和夜晚的标识后再匹配
-        String flagCode = code.replace("d", "").replace("n", "");
+        String bareCode = code.replace("d", "").replace("n", "");
 
         // Bare codes with no prefix also arrive here, so "00", "01" and "03" take the default
         // branch.
-        switch (flagCode) {
+        switch (bareCode) {
             case "02":
-                weatherIconRes = new WeatherIconRes(2131165669, 2131165697, 2131165552);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_overcast, R.drawable.ic_weather_white_overcast, R.drawable.ic_stat_weather_overcast);
                 break;
 
             case "04":
             case "05":
-                weatherIconRes = new WeatherIconRes(2131165657, 2131165694, 2131165540);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_thundershower, R.drawable.ic_weather_white_thundershower, R.drawable.ic_stat_weather_thundershower);
                 break;
 
             case "06":
-                weatherIconRes = new WeatherIconRes(2131165670, 2131165704, 2131165553);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_sleet, R.drawable.ic_weather_white_sleet, R.drawable.ic_stat_weather_sleet);
                 break;
 
             case "07":
             case "21":
             case "301":
-                weatherIconRes = new WeatherIconRes(2131165667, 2131165702, 2131165550);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_light_rain, R.drawable.ic_weather_white_light_rain, R.drawable.ic_stat_weather_light_rain);
                 break;
 
             case "08":
             case "22":
-                weatherIconRes = new WeatherIconRes(2131165672, 2131165707, 2131165555);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_moderate_rain, R.drawable.ic_weather_white_moderate_rain, R.drawable.ic_stat_weather_moderate_rain);
                 break;
 
             case "09":
             case "23":
-                weatherIconRes = new WeatherIconRes(2131165654, 2131165693, 2131165537);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_heavy_rain, R.drawable.ic_weather_white_heavy_rain, R.drawable.ic_stat_weather_heavy_rain);
                 break;
 
             case "10":
@@ -318,57 +319,57 @@ public class WeatherUtils {
             case "12":
             case "24":
             case "25":
-                weatherIconRes = new WeatherIconRes(2131165648, 2131165689, 2131165531);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_rainstorm, R.drawable.ic_weather_white_rainstorm, R.drawable.ic_stat_weather_rainstorm);
                 break;
 
             case "13":
             case "14":
             case "26":
-                weatherIconRes = new WeatherIconRes(2131165666, 2131165701, 2131165549);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_light_snow, R.drawable.ic_weather_white_light_snow, R.drawable.ic_stat_weather_light_snow);
                 break;
 
             case "15":
             case "27":
-                weatherIconRes = new WeatherIconRes(2131165671, 2131165706, 2131165554);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_moderate_snow, R.drawable.ic_weather_white_moderate_snow, R.drawable.ic_stat_weather_moderate_snow);
                 break;
 
             case "16":
             case "28":
-                weatherIconRes = new WeatherIconRes(2131165653, 2131165692, 2131165536);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_heavy_snow, R.drawable.ic_weather_white_heavy_snow, R.drawable.ic_stat_weather_heavy_snow);
                 break;
 
             case "17":
-                weatherIconRes = new WeatherIconRes(2131165647, 2131165688, 2131165530);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_snowstorm, R.drawable.ic_weather_white_snowstorm, R.drawable.ic_stat_weather_snowstorm);
                 break;
 
             case "18":
-                weatherIconRes = new WeatherIconRes(2131165664, 2131165699, 2131165547);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_fog, R.drawable.ic_weather_white_fog, R.drawable.ic_stat_weather_fog);
                 break;
 
             case "19":
-                weatherIconRes = new WeatherIconRes(2131165655, 2131165702, 2131165538);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_freezing_rain, R.drawable.ic_weather_white_light_rain, R.drawable.ic_stat_weather_freezing_rain);
                 break;
 
             case "20":
             case "31":
-                weatherIconRes = new WeatherIconRes(2131165662, 2131165698, 2131165545);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_sandstorm, R.drawable.ic_weather_white_sandstorm, R.drawable.ic_stat_weather_sandstorm);
                 break;
 
             case "29":
             case "30":
-                weatherIconRes = new WeatherIconRes(2131165668, 2131165703, 2131165551);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_dust, R.drawable.ic_weather_white_dust, R.drawable.ic_stat_weather_dust);
                 break;
 
             case "32":
-                weatherIconRes = new WeatherIconRes(2131165665, 2131165700, 2131165548);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_haze, R.drawable.ic_weather_white_haze, R.drawable.ic_stat_weather_haze);
                 break;
 
             // Every call with an unknown code reports it again; there is no de-duplication.
             default:
                 //上报未知的天气代码
-                Analytics.onEvent(App.context, "code_" + flagCode);
+                Analytics.onEvent(App.context, "code_" + bareCode);
                 // Unknown codes reuse the "32" icons, so this method never returns null.
-                weatherIconRes = new WeatherIconRes(2131165665, 2131165700, 2131165548);
+                weatherIconRes = new WeatherIconRes(R.drawable.ic_weather_haze, R.drawable.ic_weather_white_haze, R.drawable.ic_stat_weather_haze);
         }
 
 

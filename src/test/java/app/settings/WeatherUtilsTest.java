@@ -17,15 +17,15 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.config.AqiLevel;
-import app.effect.CloudEffect;
+import app.effect.CloudyEffect;
 import app.effect.DustEffect;
 import app.effect.DynamicWeatherEffect;
 import app.effect.FogEffect;
-import app.effect.HazeEffect;
+import app.effect.OvercastEffect;
 import app.effect.RainEffect;
+import app.effect.SleetEffect;
 import app.effect.SnowEffect;
-import app.effect.SunEffect;
-import app.effect.WindEffect;
+import app.effect.SunnyEffect;
 import dorvidor.app.pureweather.App;
 import dorvidor.app.pureweather.model.Forecast;
 import dorvidor.app.pureweather.model.Weather;
@@ -47,18 +47,18 @@ public class WeatherUtilsTest {
     @Test
     public void effectPerCode() {
         Context context = App.context;
-        DynamicWeatherEffect rain = WeatherUtils.createEffect(context, null);
-        assertSame(RainEffect.class, rain.getClass());
-        assertTrue(rain.isDark());
-        assertFalse(WeatherUtils.createEffect(context, "n01").isDark());
-        assertSame(FogEffect.class, WeatherUtils.createEffect(context, "d02").getClass());
-        assertSame(CloudEffect.class, WeatherUtils.createEffect(context, "n301").getClass());
-        assertSame(WindEffect.class, WeatherUtils.createEffect(context, "d06").getClass());
+        DynamicWeatherEffect cloudy = WeatherUtils.createEffect(context, null);
+        assertSame(CloudyEffect.class, cloudy.getClass());
+        assertTrue(cloudy.isDayTime());
+        assertFalse(WeatherUtils.createEffect(context, "n01").isDayTime());
+        assertSame(OvercastEffect.class, WeatherUtils.createEffect(context, "d02").getClass());
+        assertSame(RainEffect.class, WeatherUtils.createEffect(context, "n301").getClass());
+        assertSame(SleetEffect.class, WeatherUtils.createEffect(context, "d06").getClass());
         assertSame(SnowEffect.class, WeatherUtils.createEffect(context, "d13").getClass());
-        assertSame(SunEffect.class, WeatherUtils.createEffect(context, "d18").getClass());
+        assertSame(FogEffect.class, WeatherUtils.createEffect(context, "d18").getClass());
         assertSame(DustEffect.class, WeatherUtils.createEffect(context, "n20").getClass());
-        assertSame(HazeEffect.class, WeatherUtils.createEffect(context, "d00").getClass());
-        assertSame(HazeEffect.class, WeatherUtils.createEffect(context, "d99").getClass());
+        assertSame(SunnyEffect.class, WeatherUtils.createEffect(context, "d00").getClass());
+        assertSame(SunnyEffect.class, WeatherUtils.createEffect(context, "d99").getClass());
     }
 
     @Test

@@ -36,15 +36,15 @@ import app.settings.ShareCard;
 import app.settings.WeatherUtils;
 import app.config.AqiLevel;
 import app.location.LocationService;
-import app.effect.CloudEffect;
+import app.effect.CloudyEffect;
 import app.effect.DustEffect;
 import app.effect.DynamicWeatherEffect;
 import app.effect.FogEffect;
-import app.effect.HazeEffect;
+import app.effect.OvercastEffect;
 import app.effect.RainEffect;
+import app.effect.SleetEffect;
 import app.effect.SnowEffect;
-import app.effect.SunEffect;
-import app.effect.WindEffect;
+import app.effect.SunnyEffect;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -219,23 +219,23 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     private void showWeatherPreview(Dialog dialog) {
         List<ChoiceMenuItem> items = new ArrayList<>();
 
-        items.add(new ChoiceMenuItem("晴 (昼)", new HazeEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("晴 (夜)", new HazeEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("晴 (昼)", new SunnyEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("晴 (夜)", new SunnyEffect(getActivityContext(), false)));
 
-        items.add(new ChoiceMenuItem("多云 (昼)", new RainEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("多云 (夜)", new RainEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("多云 (昼)", new CloudyEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("多云 (夜)", new CloudyEffect(getActivityContext(), false)));
 
-        items.add(new ChoiceMenuItem("阴 (昼)", new FogEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("阴 (夜)", new FogEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("阴 (昼)", new OvercastEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("阴 (夜)", new OvercastEffect(getActivityContext(), false)));
 
-        items.add(new ChoiceMenuItem("雾 (昼)", new SunEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("雾 (夜)", new SunEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("雾 (昼)", new FogEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("雾 (夜)", new FogEffect(getActivityContext(), false)));
 
-        items.add(new ChoiceMenuItem("雨 (昼)", new CloudEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("雨 (夜)", new CloudEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("雨 (昼)", new RainEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("雨 (夜)", new RainEffect(getActivityContext(), false)));
 
-        items.add(new ChoiceMenuItem("雨夹雪 (昼)", new WindEffect(getActivityContext(), true)));
-        items.add(new ChoiceMenuItem("雨夹雪 (夜)", new WindEffect(getActivityContext(), false)));
+        items.add(new ChoiceMenuItem("雨夹雪 (昼)", new SleetEffect(getActivityContext(), true)));
+        items.add(new ChoiceMenuItem("雨夹雪 (夜)", new SleetEffect(getActivityContext(), false)));
 
         items.add(new ChoiceMenuItem("雪 (昼)", new SnowEffect(getActivityContext(), true)));
         items.add(new ChoiceMenuItem("雪 (夜)", new SnowEffect(getActivityContext(), false)));

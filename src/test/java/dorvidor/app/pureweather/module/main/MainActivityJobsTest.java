@@ -50,8 +50,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.effect.DynamicWeatherEffect;
-import app.effect.HazeEffect;
 import app.effect.SnowEffect;
+import app.effect.SunnyEffect;
 import app.config.AdSlot;
 import app.settings.AdPrefs;
 import app.settings.AppSettings;
@@ -163,8 +163,8 @@ public class MainActivityJobsTest {
     public void backgroundFollowsTheSelectedCityAndThePreviewPicksAndRestores() {
         TestEnv.saveCity(BEIJING, "北京", false, true);
         MainActivity activity = start();
-        until(() -> activity.mDynamicWeatherView.mRenderer instanceof HazeEffect);
-        assertBackground(activity, HazeEffect.class);
+        until(() -> activity.mDynamicWeatherView.mRenderer instanceof SunnyEffect);
+        assertBackground(activity, SunnyEffect.class);
 
         menu(activity, 1);
         PureSingleChoiceDialog<?> preview = (PureSingleChoiceDialog<?>) ShadowDialog.getLatestDialog();
@@ -177,7 +177,7 @@ public class MainActivityJobsTest {
         preview = (PureSingleChoiceDialog<?>) ShadowDialog.getLatestDialog();
         assertEquals("恢复", preview.mPositiveBtn.getText().toString());
         click(preview.mPositiveBtn);
-        assertBackground(activity, HazeEffect.class);
+        assertBackground(activity, SunnyEffect.class);
     }
 
     @Test

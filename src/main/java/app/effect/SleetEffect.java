@@ -10,7 +10,7 @@ import dorvidor.app.pureweather.R;
 
 import java.util.ArrayList;
 
-public class WindEffect extends DynamicWeatherEffect {
+public class SleetEffect extends DynamicWeatherEffect {
 
     // All of the canvas objects.
     public Paint paint;
@@ -23,7 +23,7 @@ public class WindEffect extends DynamicWeatherEffect {
     public SnowFlake currentFlake;
     public Streak currentStreak;
 
-    public WindEffect(Context context, boolean dayTime) {
+    public SleetEffect(Context context, boolean dayTime) {
         super(context, dayTime);
         setup();
     }
@@ -78,7 +78,7 @@ public class WindEffect extends DynamicWeatherEffect {
 
     @Override
     public void setup() {
-        background = getContext().getResources().getDrawable(isDark() ? R.drawable.background_wind_dark : R.drawable.background_wind_light);
+        background = getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_wind_dark : R.drawable.background_wind_light);
         background.setBounds(0, 0, getWidth(), getHeight());
 
         paint = new Paint();
@@ -119,12 +119,12 @@ public class WindEffect extends DynamicWeatherEffect {
 
     @Override
     public int getTextColor() {
-        return getColor2(isDark() ? R.color.wind_text_dark : R.color.wind_text_light);
+        return getColor(isDayTime() ? R.color.wind_text_dark : R.color.wind_text_light);
     }
 
     @Override
     public int getIconRes() {
-        return isDark() ? R.drawable.wind_dark : R.drawable.wind_light;
+        return isDayTime() ? R.drawable.wind_dark : R.drawable.wind_light;
     }
 
     public class Streak {

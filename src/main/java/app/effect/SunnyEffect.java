@@ -8,23 +8,25 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
 
+import dorvidor.app.pureweather.R;
+
 import base.common.core.ui.util.display.DimensionUtils;
 
 import java.util.ArrayList;
 
 /**
- * 雾霾效果 动画，有背景和 烟雾的效果。isDark 时画圆形光晕，否则画渐变粒子。
+ * 晴天效果 动画，有背景。白天画圆形光晕，夜晚画渐变粒子。
  */
-public class HazeEffect extends DynamicWeatherEffect {
+public class SunnyEffect extends DynamicWeatherEffect {
 
     /**
      * 圈子
      */
-    public ArrayList<HazeEffect.Circle> circles = new ArrayList<>();
+    public ArrayList<SunnyEffect.Circle> circles = new ArrayList<>();
     /**
      * 微粒
      */
-    public ArrayList<HazeEffect.Particle> particles = new ArrayList<>();
+    public ArrayList<SunnyEffect.Particle> particles = new ArrayList<>();
     /**
      * 画笔
      */
@@ -40,18 +42,18 @@ public class HazeEffect extends DynamicWeatherEffect {
     /**
      * 当前圈子
      */
-    public HazeEffect.Circle currentCircle;
+    public SunnyEffect.Circle currentCircle;
     /**
      * 当前粒子
      */
-    public HazeEffect.Particle currentParticle;
+    public SunnyEffect.Particle currentParticle;
 
     /**
      * @param context 上下文
-     * @param dark    是否深色
+     * @param dayTime 是否白天
      */
-    public HazeEffect(Context context, boolean dark) {
-        super(context,dark);
+    public SunnyEffect(Context context, boolean dayTime) {
+        super(context, dayTime);
         // This runs with width and height at 0; onResize calls setup again with the real size.
         this.setup();
     }
@@ -60,7 +62,7 @@ public class HazeEffect extends DynamicWeatherEffect {
     public void draw(Canvas canvas) {
         // Only the list matching the current mode is filled by setup, so the other list stays
         // empty.
-        if (isDark()) {
+        if (isDayTime()) {
             this.drawCircles(canvas);
         } else {
             this.drawParticles(canvas);
@@ -72,18 +74,18 @@ public class HazeEffect extends DynamicWeatherEffect {
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        // In dark mode, each circle resets this paint's alpha before it is drawn, overriding the
+        // In daytime, each circle resets this paint's alpha before it is drawn, overriding the
         // resource color's own alpha.
-        this.paint.setColor(this.getContext().getResources().getColor(2131034421));
+        this.paint.setColor(this.getContext().getResources().getColor(R.color.haze_circle));
         this.paint.setStyle(Paint.Style.FILL);
-        this.background = this.getContext().getResources().getDrawable(isDark()? 2131165317:2131165318);
+        this.background = this.getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_haze_dark : R.drawable.background_haze_light);
         //如果是深色
-        if (isDark()) {
+        if (isDayTime()) {
             this.initCircles();
         } else {
-            this.gradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{-1, 16777215});
-            this.gradient.setShape(1);
-            this.gradient.setGradientType(1);
+            this.gradient = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{0xffffffff, 0x00ffffff});
+            this.gradient.setShape(GradientDrawable.OVAL);
+            this.gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
             this.initParticles();
         }
 
@@ -95,13 +97,13 @@ public class HazeEffect extends DynamicWeatherEffect {
     @Override
     public int getTextColor() {
 
-        return ContextCompat.getColor(getContext(), isDark() ? 2131034176 : 2131034178);
+        return ContextCompat.getColor(getContext(), isDayTime() ? R.color.haze_text_dark : R.color.haze_text_light);
     }
 
     @Override
     public int getIconRes() {
 
-        return isDark() ?2131165293:2131165301;
+        return isDayTime() ? R.drawable.haze_icon_dark : R.drawable.haze_icon_light;
     }
 
     /**
@@ -113,21 +115,21 @@ public class HazeEffect extends DynamicWeatherEffect {
         this.clearCanvas(canvas);
         this.background.draw(canvas);
 
-        // Each circle's alpha swings between baseRadius - range and baseRadius + range by step per
+        // Each circle's alpha swings between baseAlpha - range and baseAlpha + range by step per
         // frame. The first circle goes 24 to 40 in steps of 0.2, taking 80 frames per sweep; the
         // fourth goes 0 to 16.
         for (int i = 0; i < this.circles.size(); ++i) {
             this.currentCircle = this.circles.get(i);
             if (this.currentCircle.increasing) {
                 this.currentCircle.alpha += this.currentCircle.step;
-                if (this.currentCircle.alpha >= this.currentCircle.baseRadius + this.currentCircle.range) {
-                    this.currentCircle.alpha = this.currentCircle.baseRadius + this.currentCircle.range;
+                if (this.currentCircle.alpha >= this.currentCircle.baseAlpha + this.currentCircle.range) {
+                    this.currentCircle.alpha = this.currentCircle.baseAlpha + this.currentCircle.range;
                     this.currentCircle.increasing = false;
                 }
             } else {
                 this.currentCircle.alpha -= this.currentCircle.step;
-                if (this.currentCircle.alpha <= this.currentCircle.baseRadius - this.currentCircle.range) {
-                    this.currentCircle.alpha = this.currentCircle.baseRadius - this.currentCircle.range;
+                if (this.currentCircle.alpha <= this.currentCircle.baseAlpha - this.currentCircle.range) {
+                    this.currentCircle.alpha = this.currentCircle.baseAlpha - this.currentCircle.range;
                     this.currentCircle.increasing = true;
                 }
             }
@@ -189,7 +191,7 @@ public class HazeEffect extends DynamicWeatherEffect {
         // Creates four circles for i = 1..4: radius is width * i/5, base alpha is 40 - 8i (32, 24,
         // 16, 8), step is 0.2 and range is 8.
         for (int i = 1; i <= 4; ++i) {
-            HazeEffect.Circle circle = new HazeEffect.Circle((int) (this.getWidth() * (i / 5.0)),
+            SunnyEffect.Circle circle = new SunnyEffect.Circle((int) (this.getWidth() * (i / 5.0)),
                     (int) (this.getWidth() * (i / 5.0)), (float) (40 - i * 8), 0.2F, 8.0F, true);
             this.circles.add(circle);
         }
@@ -203,7 +205,7 @@ public class HazeEffect extends DynamicWeatherEffect {
         // runs from dp2px(6) inclusive to dp2px(10) exclusive, speed is 3, and the starting alpha
         // is 1..199.
         for (int i = 0; i < 120; ++i) {
-            HazeEffect.Particle particle = new HazeEffect.Particle(this.randomInt(1, this.getWidth()),
+            SunnyEffect.Particle particle = new SunnyEffect.Particle(this.randomInt(1, this.getWidth()),
                     this.randomInt(1, this.getHeight()), this.randomInt((int) DimensionUtils.dp2px(6.0F), (int) DimensionUtils.dp2px(10.0F)),
                     3, this.randomInt(1, 200), true);
             this.particles.add(particle);
@@ -231,23 +233,19 @@ public class HazeEffect extends DynamicWeatherEffect {
 
     public class Circle {
         public int radius;
-        public float baseRadius;
+        public float baseAlpha;
         public float alpha;
         public float step;
         public float range;
         public boolean increasing;
 
-        /**
-         * Arguments reach fields by position, not by name. x sets radius, radius seeds both
-         * baseRadius and the starting alpha, speed sets step, and alpha sets range.
-         */
-        public Circle(int x, int y, float radius, float speed, float alpha, boolean alphaDir) {
-            this.radius = x;
-            this.baseRadius = radius;
-            this.alpha = radius;
-            this.step = speed;
-            this.range = alpha;
-            this.increasing = alphaDir;
+        public Circle(int radius, int y, float baseAlpha, float step, float range, boolean increasing) {
+            this.radius = radius;
+            this.baseAlpha = baseAlpha;
+            this.alpha = baseAlpha;
+            this.step = step;
+            this.range = range;
+            this.increasing = increasing;
         }
     }
 }
