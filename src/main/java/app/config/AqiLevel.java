@@ -1,7 +1,9 @@
 package app.config;
 
-import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
+
+import dorvidor.app.pureweather.R;
 
 /**
  * Aqi等级 #空气等级
@@ -14,23 +16,23 @@ public class AqiLevel {
      * every caller of toAqiLevel. equals is not overridden, so == and equals compare levels the
      * same way.
      */
-    public static final AqiLevel NONE = new AqiLevel(2131034151, 2131034158, 2131689508, 2131689515);
+    public static final AqiLevel NONE = new AqiLevel(R.color.aqi_none_bg, R.color.aqi_none_text, R.string.aqi_none_label, R.string.aqi_none_desc);
 
-    public static final AqiLevel GOOD = new AqiLevel(2131034145, 2131034152, 2131689502, 2131689509);
+    public static final AqiLevel GOOD = new AqiLevel(R.color.aqi_good_bg, R.color.aqi_good_text, R.string.aqi_good_label, R.string.aqi_good_desc);
 
-    public static final AqiLevel MODERATE = new AqiLevel(2131034146, 2131034153, 2131689503, 2131689510);
+    public static final AqiLevel MODERATE = new AqiLevel(R.color.aqi_moderate_bg, R.color.aqi_moderate_text, R.string.aqi_moderate_label, R.string.aqi_moderate_desc);
 
-    public static final AqiLevel UNHEALTHY_SENSITIVE = new AqiLevel(2131034147, 2131034154, 2131689504, 2131689511);
+    public static final AqiLevel UNHEALTHY_SENSITIVE = new AqiLevel(R.color.aqi_unhealthy_sensitive_bg, R.color.aqi_unhealthy_sensitive_text, R.string.aqi_unhealthy_sensitive_label, R.string.aqi_unhealthy_sensitive_desc);
 
-    public static final AqiLevel UNHEALTHY = new AqiLevel(2131034148, 2131034155, 2131689505, 2131689512);
+    public static final AqiLevel UNHEALTHY = new AqiLevel(R.color.aqi_unhealthy_bg, R.color.aqi_unhealthy_text, R.string.aqi_unhealthy_label, R.string.aqi_unhealthy_desc);
 
-    public static final AqiLevel VERY_UNHEALTHY = new AqiLevel(2131034149, 2131034156, 2131689506, 2131689513);
+    public static final AqiLevel VERY_UNHEALTHY = new AqiLevel(R.color.aqi_very_unhealthy_bg, R.color.aqi_very_unhealthy_text, R.string.aqi_very_unhealthy_label, R.string.aqi_very_unhealthy_desc);
 
-    public static final AqiLevel HAZARDOUS = new AqiLevel(2131034150, 2131034157, 2131689507, 2131689514);
+    public static final AqiLevel HAZARDOUS = new AqiLevel(R.color.aqi_hazardous_bg, R.color.aqi_hazardous_text, R.string.aqi_hazardous_label, R.string.aqi_hazardous_desc);
 
-    @ColorInt
+    @ColorRes
     public int bgColor;
-    @ColorInt
+    @ColorRes
     public int textColor;
     @StringRes
     public int labelRes;

@@ -26,9 +26,9 @@ public enum DonateApplyStatus {
      * callers must null-check.
      */
     public static DonateApplyStatus fromValue(int value) {
-        for (DonateApplyStatus clothSize : DonateApplyStatus.values()) {
-            if (clothSize.getValue() == value) {
-                return clothSize;
+        for (DonateApplyStatus status : DonateApplyStatus.values()) {
+            if (status.getValue() == value) {
+                return status;
             }
         }
         return null;

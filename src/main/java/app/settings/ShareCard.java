@@ -16,7 +16,7 @@ public class ShareCard {
     public static CardView createShareCard(Context context) {
         // Inflated with no parent, so the card is detached and the caller must add it to a
         // container.
-        CardView cv = (CardView) LayoutInflater.from(context).inflate(2131492962, null);
+        CardView cv = (CardView) LayoutInflater.from(context).inflate(R.layout.share_card, null);
         TextView tv = cv.findViewById(R.id.share_card_tv_slogan);
         tv.setText("扫码下载 「 " + context.getString(R.string.app_name) + " 」");
         return cv;

@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,10 +16,7 @@ public final class ThemeUtils {
      * "undefined" return false.
      */
     public static final boolean isDarkMode(@NotNull Context context) {
-        Resources resources = context.getResources();
-        //noinspection UnnecessaryLocalVariable
-        boolean isDark = (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES;
-        return isDark;
     }
 }

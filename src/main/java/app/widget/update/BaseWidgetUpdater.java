@@ -105,11 +105,11 @@ public abstract class BaseWidgetUpdater {
             // app.
             switchCityIntent.setAction(getContext().getPackageName() + ".SWITCH_CITY");
             switchCityIntent.setPackage(getContext().getPackageName());
-            PendingIntent button_pendingIntent = PendingIntent.getBroadcast(getContext(),
+            PendingIntent switchCityPendingIntent = PendingIntent.getBroadcast(getContext(),
                     (int) SystemClock.uptimeMillis(), switchCityIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             for (int id : getSwitchCityIds())
-                rv.setOnClickPendingIntent(id, button_pendingIntent);
+                rv.setOnClickPendingIntent(id, switchCityPendingIntent);
         }
 
         // 向AppWidgetManager发送消息来在桌面刷新View
