@@ -55,22 +55,22 @@ public abstract class BaseWidgetUpdater {
 
 
         boolean colorfulEnable = AppSettings.isColorfulIconEnabled();
-        for (int id : getAlarmTintIds()) {
+        for (int id : getColorfulIconIds()) {
             // ImageView.setColorFilter(int) uses SRC_ATOP, so a transparent filter leaves the
             // icon's own colors when colorful icons are on.
             rv.setInt(id, "setColorFilter", colorfulEnable ? Color.TRANSPARENT : textColor);
         }
 
         // 3. 更新背景
-        if (getIconViewId() != 0) {
+        if (getBackgroundViewId() != 0) {
             int colorInt = AppSettings.getWidgetBackgroundColor();
             // A transparent background swaps in the empty drawable. Any other color tints the
             // solid drawable with it.
             if (colorInt == Color.TRANSPARENT) {
-                rv.setImageViewResource(getIconViewId(), R.drawable.ic_transparent);
+                rv.setImageViewResource(getBackgroundViewId(), R.drawable.ic_transparent);
             } else {
-                rv.setImageViewResource(getIconViewId(), R.drawable.ic_colorfull);
-                rv.setInt(getIconViewId(), "setColorFilter", colorInt);
+                rv.setImageViewResource(getBackgroundViewId(), R.drawable.ic_colorfull);
+                rv.setInt(getBackgroundViewId(), "setColorFilter", colorInt);
             }
         }
 
@@ -85,11 +85,11 @@ public abstract class BaseWidgetUpdater {
                 rv.setOnClickPendingIntent(id, pit);
         }
 
-        if (getDefaultClickIds().length > 0) {
+        if (getDateClickIds().length > 0) {
             // 日期点击区
             PendingIntent pit = createLaunchPendingIntent(
                     AppSettings.getWidgetHotspotDate().packageName, null);
-            for (int id : getDefaultClickIds())
+            for (int id : getDateClickIds())
                 rv.setOnClickPendingIntent(id, pit);
         }
         // Set on the whole layout, while the alarm, date and city areas keep their own actions.
@@ -161,12 +161,12 @@ public abstract class BaseWidgetUpdater {
     public abstract int[] getTintIds();
 
     // 开启彩色图标时不着色的图标
-    public abstract int[] getAlarmTintIds();
+    public abstract int[] getColorfulIconIds();
 
     //背景颜色控制View
-    public abstract int getIconViewId();
+    public abstract int getBackgroundViewId();
 
-    public abstract int[] getDefaultClickIds();
+    public abstract int[] getDateClickIds();
 
     public abstract int getMainClickId();
     // 闹钟点击区

@@ -70,12 +70,12 @@ public class ClockKyWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         // Date and lunar text open the app chosen for the date hotspot.
         return new int[]{R.id.tv_date, R.id.tv_lornar};
     }
@@ -90,7 +90,7 @@ public class ClockKyWidgetUpdater extends BaseWidgetUpdater {
         return new int[] {R.id.tv_time};
     }
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         // Empty, so the colorful-icon setting has no effect on this style.
         return new int[] {};
     }

@@ -73,12 +73,12 @@ public class ClockMoreWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         return new int[]{R.id.tv_date, R.id.tv_lornar};
     }
 
@@ -99,7 +99,7 @@ public class ClockMoreWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int[] getAlarmTintIds() {
+    public int[] getColorfulIconIds() {
         // Keeps its own colors when colorful icons are on. Otherwise it is tinted like the text.
         return new int[]{R.id.imgWeather};
     }

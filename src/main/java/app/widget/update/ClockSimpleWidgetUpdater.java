@@ -55,17 +55,17 @@ public class ClockSimpleWidgetUpdater extends BaseWidgetUpdater {
 
     @Override
     public int[] getTintIds() {
-        // No icon follows the text color. imgWeather is handled by getAlarmTintIds instead.
+        // No icon follows the text color. imgWeather is handled by getColorfulIconIds instead.
         return new int[0];
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         return new int[]{R.id.tv_date, R.id.tv_lornar};
     }
 
@@ -80,7 +80,7 @@ public class ClockSimpleWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         return new int[] {R.id.imgWeather};
     }
 

@@ -76,12 +76,12 @@ public class ClockWeekWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         return new int[]{R.id.tv_date, R.id.tv_lornar};
     }
 
@@ -95,7 +95,7 @@ public class ClockWeekWidgetUpdater extends BaseWidgetUpdater {
         return new int[]{R.id.tv_time};
     }
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         // The current icon and all five forecast icons skip tinting when colorful icons are on.
         return new int[] {
                 R.id.imgWeather,

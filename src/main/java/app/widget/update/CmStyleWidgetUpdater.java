@@ -61,17 +61,17 @@ public class CmStyleWidgetUpdater extends BaseWidgetUpdater {
 
     @Override
     public int[] getTintIds() {
-        // Empty, so imgWeather is tinted only through getAlarmTintIds.
+        // Empty, so imgWeather is tinted only through getColorfulIconIds.
         return new int[]{};
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         return new int[]{R.id.tv_date, R.id.tv_lornar};
     }
 
@@ -86,7 +86,7 @@ public class CmStyleWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int[] getAlarmTintIds() {
+    public int[] getColorfulIconIds() {
         return new int[]{R.id.imgWeather};
     }
 

@@ -59,12 +59,12 @@ public class NoClickSimpleWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         // Empty arrays skip the date and alarm click setup in updateWidget.
         return new int[]{};
     }
@@ -79,7 +79,7 @@ public class NoClickSimpleWidgetUpdater extends BaseWidgetUpdater {
         return new int[]{};
     }
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         return new int[] {R.id.imgWeather};
     }
 

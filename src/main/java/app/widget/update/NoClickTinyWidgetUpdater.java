@@ -56,12 +56,12 @@ public class NoClickTinyWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         // Empty, so only the main layout click and the city switch are set.
         return new int[]{};
     }
@@ -76,7 +76,7 @@ public class NoClickTinyWidgetUpdater extends BaseWidgetUpdater {
         return new int[]{};
     }
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         return new int[] {R.id.imgWeather};
     }
 

@@ -56,12 +56,12 @@ public class VerticalClockWidgetUpdater extends BaseWidgetUpdater {
     }
 
     @Override
-    public int getIconViewId() {
+    public int getBackgroundViewId() {
         return R.id.img_bg;
     }
 
     @Override
-    public int[] getDefaultClickIds() {
+    public int[] getDateClickIds() {
         return new int[]{};
     }
 
@@ -76,7 +76,7 @@ public class VerticalClockWidgetUpdater extends BaseWidgetUpdater {
         return new int[]{R.id.tv_hour, R.id.tv_minute};
     }
     @Override
-    public int[] getAlarmTintIds(){
+    public int[] getColorfulIconIds(){
         return new int[] {};
     }
 
