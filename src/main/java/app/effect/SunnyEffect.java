@@ -206,7 +206,7 @@ public class SunnyEffect extends DynamicWeatherEffect {
         // is 1..199.
         for (int i = 0; i < 120; ++i) {
             SunnyEffect.Particle particle = new SunnyEffect.Particle(this.randomInt(1, this.getWidth()),
-                    this.randomInt(1, this.getHeight()), this.randomInt((int) DimensionUtils.dp2px(6.0F), (int) DimensionUtils.dp2px(10.0F)),
+                    this.randomInt(1, this.getHeight()), this.randomInt((int) DimensionUtils.dpToPx(6.0F), (int) DimensionUtils.dpToPx(10.0F)),
                     3, this.randomInt(1, 200), true);
             this.particles.add(particle);
         }

@@ -72,7 +72,7 @@ public class WeatherUtils {
     public static int findTodayIndex(Weather weather) {
         // Forecast dates must use the same DATE_FORMAT, because they are compared as exact strings
         // against the device clock.
-        String today = DateFormatter.format(new Date(), DateFormatter.DATE_FORMAT);
+        String today = DateFormatter.format(new Date(), DateFormatter.PATTERN_DATE);
 
         // The first match wins. A result of -1 means no forecast is for today, so callers must
         // check it before indexing.

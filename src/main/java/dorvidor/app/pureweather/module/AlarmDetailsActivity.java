@@ -88,7 +88,7 @@ public class AlarmDetailsActivity extends BaseActivity {
                 holder.setText(R.id.txt_content, alarm.body);
                 // Publish time is parsed with DEFAULT_PATTERN and reformatted here. The shared
                 // image shows the raw string instead.
-                holder.setText(R.id.public_time, DateFormatter.format(DateFormatter.parse(alarm.publicTime, DateFormatter.DEFAULT_PATTERN)) + "发布");
+                holder.setText(R.id.public_time, DateFormatter.formatDateTime(DateFormatter.parse(alarm.publicTime, DateFormatter.DEFAULT_PATTERN)) + "发布");
                 // Expects the indicator background to be a GradientDrawable. The colour follows
                 // the alarm level.
                 GradientDrawable drawableIndicator = (GradientDrawable)

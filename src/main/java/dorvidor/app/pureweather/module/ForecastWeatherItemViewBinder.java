@@ -53,11 +53,11 @@ public class ForecastWeatherItemViewBinder extends ItemViewBinder<Forecast, Fore
     @Override
     public void bind(@NonNull ViewHolder vh, @NonNull Forecast forecast) {
         super.bind(vh, forecast);
-        Date date = DateFormatter.parse(forecast.date, DateFormatter.DATE_FORMAT);
+        Date date = DateFormatter.parse(forecast.date, DateFormatter.PATTERN_DATE);
         if (dateMode) {
-            vh.dayTv.setText(DateFormatter.formatMonthDay(date, DateFormatter.MONTH_DAY_FORMAT));
+            vh.dayTv.setText(DateFormatter.format(date, DateFormatter.MONTH_DAY_FORMAT));
         } else {
-            vh.dayTv.setText(DateFormatter.getWeekday(date));
+            vh.dayTv.setText(DateFormatter.getWeekName(date));
         }
         vh.weatherIconIv.setImageResource(WeatherUtils.getIconResId(forecast.weatherCode));
         vh.weatherTv.setText(forecast.weather);

@@ -198,12 +198,12 @@ public class NotificationService extends BaseService {
         }
         // The big layout also shows the current weather, so it is filled first.
         fillCurrentWeather(bigViews, cityWeather);
-        final String today = DateFormatter.format(new Date(), DateFormatter.DATE);
+        final String today = DateFormatter.format(new Date(), DateFormatter.PATTERN_DATE);
         // Fills forecasts 0 to 5 into the views named 1 to 6. A list with fewer than six entries
         // makes get fail.
         for (int i = 0; i < 6; i++) {
             Forecast forecast = cityWeather.weather.forecasts.get(i);
-            String date = DateFormatter.getWeekName(DateFormatter.parse(forecast.date, DateFormatter.DATE));
+            String date = DateFormatter.getWeekName(DateFormatter.parse(forecast.date, DateFormatter.PATTERN_DATE));
             // Both sides use the DATE format, so a plain string comparison detects today.
             if (today.equals(forecast.date)) {
                 date = "今天";

@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         Forecast todayForecast = weather.forecasts.get(0);
         Date date = DateFormatter.parse(todayForecast.date, DateFormatter.PATTERN_DATE);
-        ((TextView) layout.findViewById(R.id.dateTv)).setText(DateFormatter.format(date, DateFormatter.PATTERN_DISPLAY) + "  " + DateFormatter.formatWeek(date));
+        ((TextView) layout.findViewById(R.id.dateTv)).setText(DateFormatter.format(date, DateFormatter.PATTERN_DISPLAY) + "  " + DateFormatter.getWeekName(date));
 
         ((TextView) layout.findViewById(R.id.realWeatherTv)).setText(weather.realtime.weather + "  " + todayForecast.tempMin + "°/" + todayForecast.tempMax + "°");
 

@@ -266,12 +266,12 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     mForecastRv.setAdapter(multiTypeAdapter);
 
     mForecast15dRv.setLayoutManager(new LinearLayoutManager(getContext()));
-    mForecast15dRv.addItemDecoration(new CommonItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.background), 2, (int) DimensionUtils.dp2px(20), 0));
+    mForecast15dRv.addItemDecoration(new CommonItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.background), 2, (int) DimensionUtils.dpToPx(20), 0));
     forecast15dAdapter = new CommonAdapter<Forecast>(getContext(), R.layout.item_forecast_15d_weather, forecasts15d) {
       @SuppressLint("DefaultLocale") @Override public void convert(ViewHolder holder, Forecast item) {
-        Date date = DateFormatter.parse(item.date, DateFormatter.DATE_FORMAT);
-        holder.setText(R.id.weekTv, DateFormatter.getWeekday(date));
-        holder.setText(R.id.dateTv, DateFormatter.formatMonthDay(date, DateFormatter.MONTH_DAY_FORMAT));
+        Date date = DateFormatter.parse(item.date, DateFormatter.PATTERN_DATE);
+        holder.setText(R.id.weekTv, DateFormatter.getWeekName(date));
+        holder.setText(R.id.dateTv, DateFormatter.format(date, DateFormatter.MONTH_DAY_FORMAT));
         holder.setImageResource(R.id.weatherIconIv, WeatherUtils.getIconResId(item.weatherCode));
         // Min comes before max, e.g. -3°/8°.
         holder.setText(R.id.mTempTv, String.format("%d°/%d°", item.tempMin, item.tempMax));
@@ -280,7 +280,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     mForecast15dRv.setAdapter(forecast15dAdapter);
 
     mIndexRv.setLayoutManager(new LinearLayoutManager(getContext()));
-    mIndexRv.addItemDecoration(new CommonItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.background), 2, (int) DimensionUtils.dp2px(67), 0));
+    mIndexRv.addItemDecoration(new CommonItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.background), 2, (int) DimensionUtils.dpToPx(67), 0));
     indexAdapter = new CommonAdapter<Index>(getContext(), R.layout.item_index_weather, indexes) {
       @Override public void convert(ViewHolder holder, Index item) {
         holder.setText(R.id.mTitleTv, item.type);
@@ -356,7 +356,7 @@ public class WeatherFragment extends BaseFragment implements WeatherContract.Vie
     float alphaPercent = Math.min(1f, percent);
     mForecastView.getBackground().setAlpha((int) (255 * alphaPercent));
     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mForecastView.getLayoutParams();
-    params.leftMargin = params.rightMargin = (int) DimensionUtils.dp2px(16 * alphaPercent);
+    params.leftMargin = params.rightMargin = (int) DimensionUtils.dpToPx(16 * alphaPercent);
     mForecastView.setLayoutParams(params);
   }
 

@@ -67,10 +67,10 @@ public class SunView extends View {
         dashPaint = new Paint();
         dashPaint.setStyle(Paint.Style.STROKE);
         DashPathEffect pathEffect = new DashPathEffect(new float[]{
-                DimensionUtils.dp(8),
-                DimensionUtils.dp(8),}, 1);
+                DimensionUtils.dpToPx(8),
+                DimensionUtils.dpToPx(8),}, 1);
         dashPaint.setPathEffect(pathEffect);
-        dashPaint.setStrokeWidth(DimensionUtils.dp(1));
+        dashPaint.setStrokeWidth(DimensionUtils.dpToPx(1));
         dashPaint.setAntiAlias(true);
         dashPaint.setColor(Color.WHITE);
 
@@ -82,23 +82,23 @@ public class SunView extends View {
 
         sunPaint = new Paint();
         sunPaint.setStyle(Paint.Style.STROKE);
-        sunPaint.setStrokeWidth(DimensionUtils.dp(1));
+        sunPaint.setStrokeWidth(DimensionUtils.dpToPx(1));
         sunPaint.setAntiAlias(true);
-        sunRadius = DimensionUtils.dp(10);
+        sunRadius = DimensionUtils.dpToPx(10);
         sunPaint.setColor(Color.WHITE);
 
         sunriseTextPaint = new Paint();
         sunriseTextPaint.setAntiAlias(true);
-        sunriseTextPaint.setTextSize(DimensionUtils.dp(12));
+        sunriseTextPaint.setTextSize(DimensionUtils.dpToPx(12));
         sunriseTextPaint.setColor(Color.WHITE);
         sunriseTextPaint.setTextAlign(Paint.Align.LEFT);
 
         sunsetTextPaint = new Paint();
         sunsetTextPaint.setAntiAlias(true);
-        sunsetTextPaint.setTextSize(DimensionUtils.dp(12));
+        sunsetTextPaint.setTextSize(DimensionUtils.dpToPx(12));
         sunsetTextPaint.setColor(Color.WHITE);
         sunsetTextPaint.setTextAlign(Paint.Align.RIGHT);
-        textPadding = DimensionUtils.dp(5);
+        textPadding = DimensionUtils.dpToPx(5);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SunView extends View {
         if (measureMode == MeasureSpec.EXACTLY) {
             viewWidth = measureSize;
         } else {
-            viewWidth = (int) (DimensionUtils.dp(100));
+            viewWidth = (int) (DimensionUtils.dpToPx(100));
             if (measureMode == MeasureSpec.AT_MOST) {
                 viewWidth = Math.min(viewWidth, measureSize);
             }

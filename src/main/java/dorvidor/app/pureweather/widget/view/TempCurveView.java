@@ -71,10 +71,10 @@ public class TempCurveView extends View {
 
         strokeWidth = 3;
 
-        topLabelGap = DimensionUtils.dp(4);
-        padding = DimensionUtils.dp(30);
-        bottomLabelGap = DimensionUtils.dp(7);
-        textSize = DimensionUtils.dp(12);
+        topLabelGap = DimensionUtils.dpToPx(4);
+        padding = DimensionUtils.dpToPx(30);
+        bottomLabelGap = DimensionUtils.dpToPx(7);
+        textSize = DimensionUtils.dpToPx(12);
     }
 
     /**
@@ -287,7 +287,7 @@ public class TempCurveView extends View {
         if (measureMode == MeasureSpec.EXACTLY) {
             viewWidth = measureSize;
         } else {
-            viewWidth = (int) DimensionUtils.dp(200);
+            viewWidth = (int) DimensionUtils.dpToPx(200);
             if (measureMode == MeasureSpec.AT_MOST) {
                 viewWidth = Math.min(viewWidth, measureSize);
             }
@@ -299,7 +299,7 @@ public class TempCurveView extends View {
         if (measureMode == MeasureSpec.EXACTLY) {
             viewHeight = measureSize;
         } else {
-            viewHeight = (int) DimensionUtils.dp(200);
+            viewHeight = (int) DimensionUtils.dpToPx(200);
             if (measureMode == MeasureSpec.AT_MOST) {
                 viewHeight = Math.min(viewHeight, measureSize);
             }

@@ -61,17 +61,17 @@ public class TempLineView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(Color.WHITE);
-        linePaint.setStrokeWidth(DimensionUtils.dp(1));
+        linePaint.setStrokeWidth(DimensionUtils.dpToPx(1));
 
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
         dotPaint.setColor(Color.WHITE);
 
-        dotRadius = DimensionUtils.dp(3);
-        padding = DimensionUtils.dp(30);
-        labelGap = DimensionUtils.dp(7);
-        textSize = DimensionUtils.dp(12);
+        dotRadius = DimensionUtils.dpToPx(3);
+        padding = DimensionUtils.dpToPx(30);
+        labelGap = DimensionUtils.dpToPx(7);
+        textSize = DimensionUtils.dpToPx(12);
 
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
@@ -212,7 +212,7 @@ public class TempLineView extends View {
         if (measureMode == MeasureSpec.EXACTLY) {
             viewWidth = measureSize;
         } else {
-            viewWidth = (int) DimensionUtils.dp(200);
+            viewWidth = (int) DimensionUtils.dpToPx(200);
             if (measureMode == MeasureSpec.AT_MOST) {
                 viewWidth = Math.min(viewWidth, measureSize);
             }
@@ -224,7 +224,7 @@ public class TempLineView extends View {
         if (measureMode == MeasureSpec.EXACTLY) {
             viewHeight = measureSize;
         } else {
-            viewHeight = (int) DimensionUtils.dp(200);
+            viewHeight = (int) DimensionUtils.dpToPx(200);
             if (measureMode == MeasureSpec.AT_MOST) {
                 viewHeight = Math.min(viewHeight, measureSize);
             }

@@ -58,8 +58,8 @@ public class WindmillView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Default 60dp wide and 100dp high
-        int width = resolveSize((int) DimensionUtils.dp(60), widthMeasureSpec);
-        int height = resolveSize((int) DimensionUtils.dp(100), heightMeasureSpec);
+        int width = resolveSize((int) DimensionUtils.dpToPx(60), widthMeasureSpec);
+        int height = resolveSize((int) DimensionUtils.dpToPx(100), heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 

@@ -32,14 +32,14 @@ public class WeatherRefreshHeader extends LinearLayout implements RefreshHeader 
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        setMinimumHeight((int) DimensionUtils.dp(60));
+        setMinimumHeight((int) DimensionUtils.dpToPx(60));
 
-        int size = (int) DimensionUtils.dp(18);
+        int size = (int) DimensionUtils.dpToPx(18);
         mProgressBar = new ProgressBar(context);
         mProgressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
         mProgressBar.setVisibility(GONE);
         LayoutParams progressParams = new LayoutParams(size, size);
-        progressParams.rightMargin = (int) DimensionUtils.dp(8);
+        progressParams.rightMargin = (int) DimensionUtils.dpToPx(8);
         addView(mProgressBar, progressParams);
 
         mTitleTv = new TextView(context);

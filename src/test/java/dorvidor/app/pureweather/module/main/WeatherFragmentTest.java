@@ -142,7 +142,7 @@ public class WeatherFragmentTest {
     @Test
     public void showsTheStoredCityInEveryCardAndTheAlarmTapOpensItsDetails() {
         WeatherFragment page = open(TestEnv.saveCity(BEIJING, "北京", false, true));
-        String yesterday = DateFormatter.formatMonthDay(new Date(System.currentTimeMillis() - 86_400_000L), "MM/dd");
+        String yesterday = DateFormatter.format(new Date(System.currentTimeMillis() - 86_400_000L), DateFormatter.MONTH_DAY_FORMAT);
         assertEquals("22 霾 " + yesterday + " 晴 12°/25° 北风 12km/h 2级 45% 4km 限行3和8", texts(page.mTempTv, page.mWeatherTv,
                 page.mYesterdayDateTv, page.mYesterdayWeatherTv, page.mYesterdayTempTv, page.mWindDirectionTv,
                 page.mWindSpeedTv, page.mWindForceTv, page.mHumidityTv, page.mVisibilityTv, page.mLimitCarTv));
@@ -184,11 +184,11 @@ public class WeatherFragmentTest {
         idle();
         assertEquals("VI", shown(page.mUpdateTimeTv, page.mWeatherTv));
 
-        String today = DateFormatter.formatMonthDay(new Date(), "MM/dd");
+        String today = DateFormatter.format(new Date(), DateFormatter.MONTH_DAY_FORMAT);
         assertEquals(today, day(page));
         page.mForecastRv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        assertEquals(DateFormatter.getWeekday(new Date()), day(page));
+        assertEquals(DateFormatter.getWeekName(new Date()), day(page));
         EventBus.getDefault().post(new ForecastWeekTypeChangedEvent());
         idle();
         assertEquals(today, day(page));

@@ -8,16 +8,8 @@ import android.util.TypedValue;
  */
 public class DimensionUtils {
 
-    public static float dp2px(float dp) {
+    public static float dpToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 Resources.getSystem().getDisplayMetrics());
-    }
-
-    public static float dp(float dp) {
-        return dp2px(dp);
-    }
-
-    public static float dpToPx(float dp) {
-        return dp2px(dp);
     }
 }

@@ -14,9 +14,7 @@ public class DateFormatter {
     /**
      * 日期，如 2024-05-01；预报日期 forecast.date 用的就是这个格式。
      */
-    public static final String DATE = "yyyy-MM-dd";
-    public static final String DATE_FORMAT = DATE;
-    public static final String PATTERN_DATE = DATE;
+    public static final String PATTERN_DATE = "yyyy-MM-dd";
 
     /**
      * 完整日期时间，如 2024-05-01 08:30:00。
@@ -53,16 +51,8 @@ public class DateFormatter {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    public static String format(Date date) {
-        return format(date, DATE_TIME);
-    }
-
     public static String formatDateTime(Date date) {
         return format(date, DATE_TIME);
-    }
-
-    public static String formatMonthDay(Date date, String pattern) {
-        return format(date, pattern);
     }
 
     /**
@@ -97,13 +87,5 @@ public class DateFormatter {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-    }
-
-    public static String getWeekday(Date date) {
-        return getWeekName(date);
-    }
-
-    public static String formatWeek(Date date) {
-        return getWeekName(date);
     }
 }
