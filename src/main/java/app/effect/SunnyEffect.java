@@ -202,7 +202,7 @@ public class SunnyEffect extends DynamicWeatherEffect {
         this.particles.clear();
 
         // Creates 120 particles. With width 0 before the first resize, every coordinate is 1. Size
-        // runs from dp2px(6) inclusive to dp2px(10) exclusive, speed is 3, and the starting alpha
+        // runs from dpToPx(6) inclusive to dpToPx(10) exclusive, speed is 3, and the starting alpha
         // is 1..199.
         for (int i = 0; i < 120; ++i) {
             SunnyEffect.Particle particle = new SunnyEffect.Particle(this.randomInt(1, this.getWidth()),

@@ -70,7 +70,7 @@ public class WeatherUtils {
      * @return int
      */
     public static int findTodayIndex(Weather weather) {
-        // Forecast dates must use the same DATE_FORMAT, because they are compared as exact strings
+        // Forecast dates must use the same PATTERN_DATE, because they are compared as exact strings
         // against the device clock.
         String today = DateFormatter.format(new Date(), DateFormatter.PATTERN_DATE);
 

@@ -77,12 +77,12 @@ public class WallpaperSettingsActivity extends BaseActivity {
         dialog.setSelectedItem(AppSettings.getWallpaperSpecTypeItem());
         dialog.setSelectable(true);
         // The setting is stored before the events are posted, so subscribers read the new type.
-        dialog.setOnItemSelectedListener((dialog1, choiceMenuItem) -> {
+        dialog.setOnItemSelectedListener((choiceDialog, choiceMenuItem) -> {
             selectItem.setDescText(choiceMenuItem.getName());
             AppSettings.setWallpaperSpecType(choiceMenuItem.getValue());
             EventBus.getDefault().post(new WallpaperTypeChangedEvent());
             EventBus.getDefault().post(new SignToLiveWallpaperService());
-            dialog1.dismiss();
+            choiceDialog.dismiss();
         });
         dialog.show();
     }
