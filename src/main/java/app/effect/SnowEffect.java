@@ -60,7 +60,7 @@ public class SnowEffect extends DynamicWeatherEffect {
 
     @Override
     public void setup() {
-        // This uses the wind background, so editing those drawables also changes the wind effect.
+        // This uses the wind background, so editing those drawables also changes SleetEffect.
         background = getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_wind_dark : R.drawable.background_wind_light);
         background.setBounds(0, 0, getWidth(), getHeight());
 
@@ -81,7 +81,7 @@ public class SnowEffect extends DynamicWeatherEffect {
 
     @Override
     public int getTextColor() {
-        // The text colour is shared with the wind effect as well.
+        // The text colour is shared with SleetEffect as well.
         return getColor(isDayTime() ? R.color.wind_text_dark : R.color.wind_text_light);
     }
 

@@ -79,7 +79,7 @@ public class SunnyEffect extends DynamicWeatherEffect {
         this.paint.setColor(this.getContext().getResources().getColor(R.color.haze_circle));
         this.paint.setStyle(Paint.Style.FILL);
         this.background = this.getContext().getResources().getDrawable(isDayTime() ? R.drawable.background_haze_dark : R.drawable.background_haze_light);
-        //如果是深色
+        //如果是白天
         if (isDayTime()) {
             this.initCircles();
         } else {

@@ -204,7 +204,7 @@ public class NotificationService extends BaseService {
         for (int i = 0; i < 6; i++) {
             Forecast forecast = cityWeather.weather.forecasts.get(i);
             String date = DateFormatter.getWeekName(DateFormatter.parse(forecast.date, DateFormatter.PATTERN_DATE));
-            // Both sides use the DATE format, so a plain string comparison detects today.
+            // Both sides use PATTERN_DATE, so a plain string comparison detects today.
             if (today.equals(forecast.date)) {
                 date = "今天";
             }

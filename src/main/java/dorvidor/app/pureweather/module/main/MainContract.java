@@ -50,8 +50,8 @@ public interface MainContract {
     }
 
     /**
-     * Presenter for the main screen. The page adapter reads getCityWeathers() directly, so its order
-     * and size define the pages.
+     * Presenter for the main screen. The page adapter reads getCityWeathers() directly, so its
+     * order and size define the pages.
      */
     interface Presenter extends BaseContract.Presenter {
 

@@ -34,8 +34,8 @@ public interface WeatherContract {
     }
 
     /**
-     * Presenter side of the weather page: the alarm flipper tap, selecting a city and refreshing with a
-     * source tag.
+     * Presenter side of the weather page: the alarm flipper tap, selecting a city and refreshing
+     * with a source tag.
      */
     interface Presenter extends BaseContract.Presenter {
 

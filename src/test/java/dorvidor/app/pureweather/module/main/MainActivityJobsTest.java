@@ -67,9 +67,10 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The dynamic background, the main screen's refresh, sharing, the update check and auto-locate
- * through MainActivity, and the location client and render thread under them. While it is alive the clock moves only in 1 ms steps,
- * well short of its integrity check 1 s after it opens.
+ * The dynamic background, the main screen's refresh, sharing, the update check, the first-run
+ * prompts and auto-locate through MainActivity, and the location client and render thread under
+ * them. While it is alive the clock moves only in 1 ms steps, well short of its integrity check
+ * 1 s after it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
